@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import com.quadatix.android.gatasdkbase.GATAAgent;
 import com.quadatix.android.gatasdkbase.GATAConstant;
@@ -588,5 +589,6 @@ public class skdplugin extends UnityPlayerActivity {
 	}
 	
 	public  void getToast(String p){
+		Toast.makeText(this, p, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.soltaza.HJApi;
-import com.soltaza.android.gson.Gson;
+import com.google.gson.Gson;
 import com.soltaza.wrapper.HJChannel;
 import com.soltaza.wrapper.HJResultCode;
 import com.soltaza.wrapper.base.dao.WrapperBaseInterface;

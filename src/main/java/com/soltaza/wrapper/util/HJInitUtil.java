@@ -2,7 +2,7 @@ package com.soltaza.wrapper.util;
 
 import android.content.Context;
 
-import com.soltaza.android.gson.Gson;
+import com.google.gson.Gson;
 import com.soltaza.wrapper.bean.HJInitInfo;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.quadatix.android.gatasdkbase.bean;
 import com.quadatix.android.gatasdkbase.GATAAgent;
 import com.quadatix.android.gatasdkbase.util.GATADeviceUtil;
 import com.quadatix.android.gatasdkbase.util.GATAStrUtil;
-import com.quadatix.android.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * The Class BaseBean.

@@ -1,7 +1,7 @@
 package com.quadatix.android.gatasdkbase.bean;
 
-import com.quadatix.android.ormlite.field.DatabaseField;
-import com.quadatix.android.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * The javaBean table used to store in a local database.

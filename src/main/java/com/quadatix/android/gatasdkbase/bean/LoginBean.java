@@ -1,7 +1,7 @@
 package com.quadatix.android.gatasdkbase.bean;
 
-import com.quadatix.android.gson.GsonBuilder;
-import com.quadatix.android.gson.annotations.Expose;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 /**
  * 登入 

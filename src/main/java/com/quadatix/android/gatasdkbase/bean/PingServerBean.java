@@ -1,6 +1,6 @@
 package com.quadatix.android.gatasdkbase.bean;
 
-import com.quadatix.android.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * pingserver 

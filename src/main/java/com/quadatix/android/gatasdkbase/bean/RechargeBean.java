@@ -1,7 +1,7 @@
 package com.quadatix.android.gatasdkbase.bean;
 
-import com.quadatix.android.gson.Gson;
-import com.quadatix.android.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * 充值类

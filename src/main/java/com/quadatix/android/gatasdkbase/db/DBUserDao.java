@@ -3,7 +3,7 @@ package com.quadatix.android.gatasdkbase.db;
 import android.content.Context;
 
 import com.quadatix.android.gatasdkbase.bean.GATAUserBean;
-import com.quadatix.android.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.quadatix.android.gatasdkbase.bean.GATADeviceBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.bean.GATAUserBean;
-import com.quadatix.android.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.quadatix.android.ormlite.dao.Dao;
-import com.quadatix.android.ormlite.support.ConnectionSource;
-import com.quadatix.android.ormlite.table.TableUtils;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.HashMap;
