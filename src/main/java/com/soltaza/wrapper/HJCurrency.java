@@ -1,0 +1,6 @@
+package com.soltaza.wrapper;
+
+public enum HJCurrency {
+    /** 人民币 */
+    CNY
+}
