@@ -1,0 +1,49 @@
+package com.talvidor.jztkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quadatix.android.gatasdkbase.GATAConstant;
+import com.quadatix.android.gatasdkbase.util.GATASharedPreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private Host host;
+
+	@Before
+	public void setUp() throws Exception {
+		host = new Host();
+	}
+
+	@After
+	public void tearDown() {
+		host.close();
+	}
+
+	@Test
+	public void startBuildsFloatViewStoresLaunchAndRegistersPushToken() {
+		host.server.config.put("post_limit", 7);
+		skdplugin plugin = host.launch();
+
+		host.await(() -> host.uploaded(GATAConstant.GAME_START).size() == 1
+				&& host.uploaded(GATAConstant.DEVICE_TOKEN).size() == 1);
+		String token = GATASharedPreferenceHelper.getDeviceToken(plugin);
+		assertNotNull(token);
+		assertEquals(token, host.uploaded(GATAConstant.DEVICE_TOKEN).get(0).optString("deviceToken"));
+		assertEquals("app1001", host.uploaded(GATAConstant.GAME_START).get(0).optString("appId"));
+		Host.await(() -> com.quadatix.android.gatasdkbase.bean.ConfigBean.getInstance().getPostLimit() == 7);
+		assertNotNull(plugin.wakeLock);
+		assertFalse(plugin.wakeLock.isHeld());
+		assertTrue(com.soltaza.wrapper.imp.HJFloatView.getInstance(plugin) != null);
+	}
+}
