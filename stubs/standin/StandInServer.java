@@ -45,6 +45,10 @@ public class StandInServer {
 	public final Map<String, Object> config = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 	/** Every event uploaded, in order. */
 	public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+	/** The number of events in each upload, in order. */
+	public final List<Integer> batches = Collections.synchronizedList(new ArrayList<Integer>());
+	/** Every login token verify.php was sent. */
+	public final List<String> tokens = Collections.synchronizedList(new ArrayList<String>());
 	/** The hosts detectIpList answers. */
 	public final List<String> pingHosts = Collections.synchronizedList(new ArrayList<String>());
 
@@ -125,6 +129,7 @@ public class StandInServer {
 			for (int i = 0; i < content.length(); i++) {
 				events.add(content.getJSONObject(i));
 			}
+			batches.add(content.length());
 			answer(exchange, 200, "{\"code\":0}");
 		} else if (path.equals("/apimob/detectIpList")) {
 			answer(exchange, 200, new JSONObject().put("code", 0).put("data", new JSONArray(pingHosts)).toString());
@@ -186,6 +191,7 @@ public class StandInServer {
 			break;
 		case "/verify.php":
 			String token = params.get("HJToken");
+			tokens.add(token);
 			if (token == null || token.length() == 0) {
 				answer(exchange, 200, failure("no token"));
 				return;
