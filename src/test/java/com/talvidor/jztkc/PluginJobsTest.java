@@ -3,13 +3,17 @@ package com.talvidor.jztkc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -139,6 +143,20 @@ public class PluginJobsTest {
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice.isShowing());
 		assertEquals("该功能正在开发中，目前仅供测试使用!", shadowOf((AlertDialog) notice).getMessage().toString());
+	}
+
+	@Test
+	public void draggingTheBallMovesItWithoutOpeningTheMenu() {
+		login("alice");
+		ImageView ball = ballView();
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) field(HJFloatView.getInstance(plugin), "wmParams");
+		long t = SystemClock.uptimeMillis();
+		ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
+		ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 300, 0));
+		assertEquals(200 - floatLayout().getWidth() / 2, params.x);
+		assertEquals(300 - floatLayout().getHeight() / 2, params.y);
+		assertNull(popup());
 	}
 
 	@Test
