@@ -70,6 +70,8 @@ public class StandInServer {
 		server.createContext("/", exchange -> {
 			try {
 				handle(exchange);
+			} catch (IOException e) {
+				exchange.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				answer(exchange, 500, "");

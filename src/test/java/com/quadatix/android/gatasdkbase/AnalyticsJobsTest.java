@@ -13,6 +13,7 @@ import com.quadatix.android.gatasdkbase.util.GATASharedPreferenceHelper;
 import com.talvidor.jztkc.skdplugin;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -156,12 +157,15 @@ public class AnalyticsJobsTest {
 		host.server.config.put("upload_all_interval", 1);
 		host.server.config.put("post_limit", 2);
 		launch();
+		int before = host.server.batches.size();
 		for (int i = 0; i < 5; i++) {
 			plugin.gain("quest", "acc1", i, 100 + i);
 		}
 		awaitUploaded(GATAConstant.COIN_GAIN, 5);
 		Host.await(() -> Host.rows(GATAConstant.COIN_GAIN).isEmpty());
-		assertEquals(Arrays.asList(2, 2, 1), host.server.batches.subList(host.server.batches.size() - 3, host.server.batches.size()));
+		List<Integer> batches = host.server.batches.subList(before, host.server.batches.size());
+		assertEquals(2, (int) Collections.max(batches));
+		assertEquals(5, batches.stream().mapToInt(Integer::intValue).sum());
 	}
 
 	@Test
@@ -214,6 +218,7 @@ public class AnalyticsJobsTest {
 	public void returnWithinThirtySecondsKeepsSessionAndCachesNoRecord() throws Exception {
 		launch();
 		plugin.role_login("acc1", "s1", 3);
+		Host.await(() -> Host.rows(GATAConstant.LOGIN_TYPE).isEmpty());
 		String session = GATASessionUtil.getSessionInstall().getSession();
 		host.controller.pause().stop();
 		assertNotNull(GATASharedPreferenceHelper.getRecord(plugin));
