@@ -165,7 +165,7 @@ public class AnalyticsJobsTest {
 		Host.await(() -> Host.rows(GATAConstant.COIN_GAIN).isEmpty());
 		List<Integer> batches = host.server.batches.subList(before, host.server.batches.size());
 		assertEquals(2, (int) Collections.max(batches));
-		assertEquals(5, batches.stream().mapToInt(Integer::intValue).sum());
+		assertEquals(5, host.uploaded(GATAConstant.COIN_GAIN).size());
 	}
 
 	@Test
