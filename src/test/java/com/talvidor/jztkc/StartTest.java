@@ -3,10 +3,16 @@ package com.talvidor.jztkc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.example.hjgamesdk_demo.R;
 import com.quadatix.android.gatasdkbase.GATAConstant;
+import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.util.GATASharedPreferenceHelper;
+import com.soltaza.wrapper.imp.HJWrapper;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +37,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void startBuildsFloatViewStoresLaunchAndRegistersPushToken() {
+	public void startBuildsFloatViewStoresLaunchAndRegistersPushToken() throws Exception {
 		host.server.config.put("post_limit", 7);
 		skdplugin plugin = host.launch();
 
@@ -41,9 +47,16 @@ public class StartTest {
 		assertNotNull(token);
 		assertEquals(token, host.uploaded(GATAConstant.DEVICE_TOKEN).get(0).optString("deviceToken"));
 		assertEquals("app1001", host.uploaded(GATAConstant.GAME_START).get(0).optString("appId"));
-		Host.await(() -> com.quadatix.android.gatasdkbase.bean.ConfigBean.getInstance().getPostLimit() == 7);
+		Host.await(() -> ConfigBean.getInstance().getPostLimit() == 7);
 		assertNotNull(plugin.wakeLock);
 		assertFalse(plugin.wakeLock.isHeld());
-		assertTrue(com.soltaza.wrapper.imp.HJFloatView.getInstance(plugin) != null);
+		View floatLayout = (View) field(field(HJWrapper.getInstance(), "hjFloatView"), "mFloatLayout");
+		assertNotNull(floatLayout.findViewById(R.id.hj_com_gaeagame_float));
+	}
+
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }
