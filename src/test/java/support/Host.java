@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.db.DBEventDao;
 import com.quadatix.android.gatasdkbase.util.GATAHeartBeatUtil;
@@ -58,6 +59,8 @@ public class Host {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		// the uploads still under way finish here, so that none reaches the next test's server
+		await(() -> uploadableRows().isEmpty());
 		resetProcess();
 		server.stop();
 	}
@@ -88,6 +91,14 @@ public class Host {
 	/** Stored rows of one data type. */
 	public static List<GATAEventBean> rows(int dataType) {
 		List<GATAEventBean> rows = DBEventDao.getinstall(RuntimeEnvironment.getApplication()).SelectDataByDataType(dataType, -1);
+		return rows == null ? new ArrayList<GATAEventBean>() : rows;
+	}
+
+	/** The rows an upload sends: all but the config's blocked types. */
+	private static List<GATAEventBean> uploadableRows() {
+		ArrayList<Integer> blocked = ConfigBean.getInstance().getBlockDataType();
+		DBEventDao dao = DBEventDao.getinstall(RuntimeEnvironment.getApplication());
+		List<GATAEventBean> rows = blocked == null || blocked.isEmpty() ? dao.SelectAllData() : dao.SelectDataByDataTypeFilter(blocked);
 		return rows == null ? new ArrayList<GATAEventBean>() : rows;
 	}
 

@@ -57,8 +57,9 @@ public class AnalyticsJobsTest {
 		return rows.get(0);
 	}
 
+	/** Waits until the server has count events of the type and their rows are deleted. */
 	private List<JSONObject> awaitUploaded(int dataType, int count) {
-		Host.await(() -> host.uploaded(dataType).size() >= count);
+		Host.await(() -> host.uploaded(dataType).size() >= count && Host.rows(dataType).isEmpty());
 		return host.uploaded(dataType);
 	}
 
@@ -141,11 +142,9 @@ public class AnalyticsJobsTest {
 		launch();
 		plugin.register_deviceToken("tokA");
 		awaitUploaded(GATAConstant.DEVICE_TOKEN, 2);
-		Host.await(() -> Host.rows(GATAConstant.DEVICE_TOKEN).isEmpty());
 		plugin.register_deviceToken("tokA");
 		plugin.register_deviceToken("tokB");
 		List<JSONObject> tokens = awaitUploaded(GATAConstant.DEVICE_TOKEN, 3);
-		Host.await(() -> Host.rows(GATAConstant.DEVICE_TOKEN).isEmpty());
 		assertEquals(3, host.uploaded(GATAConstant.DEVICE_TOKEN).size());
 		assertEquals("tokA", tokens.get(1).getString("deviceToken"));
 		assertEquals("tokB", tokens.get(2).getString("deviceToken"));
@@ -162,7 +161,6 @@ public class AnalyticsJobsTest {
 			plugin.gain("quest", "acc1", i, 100 + i);
 		}
 		awaitUploaded(GATAConstant.COIN_GAIN, 5);
-		Host.await(() -> Host.rows(GATAConstant.COIN_GAIN).isEmpty());
 		List<Integer> batches = host.server.batches.subList(before, host.server.batches.size());
 		assertEquals(2, (int) Collections.max(batches));
 		assertEquals(5, host.uploaded(GATAConstant.COIN_GAIN).size());
@@ -178,7 +176,6 @@ public class AnalyticsJobsTest {
 		plugin.onRecharge("tx1", "gems", "CNY", "6", "acc1", 0);
 		plugin.role_logout("acc1");
 		awaitUploaded(GATAConstant.COIN_LOST, 1);
-		Host.await(() -> Host.rows(GATAConstant.COIN_LOST).isEmpty());
 		assertEquals(1, Host.rows(GATAConstant.COIN_GAIN).size());
 		assertEquals(1, Host.rows(GATAConstant.VIRTUALCURRENCY).size());
 		assertTrue(host.uploaded(GATAConstant.COIN_GAIN).isEmpty());
@@ -235,8 +232,8 @@ public class AnalyticsJobsTest {
 		String session = GATASessionUtil.getSessionInstall().getSession();
 		host.controller.pause().stop();
 		sleep(31000);
-		JSONObject time = awaitUploaded(GATAConstant.LOGIN_TYPE, 2).get(1);
-		assertEquals(GATAConstant.GATAAction.GATA_TIME.ordinal(), time.getInt("action"));
+		Host.await(() -> host.uploaded(GATAConstant.LOGIN_TYPE).stream()
+				.anyMatch(event -> event.optInt("action") == GATAConstant.GATAAction.GATA_TIME.ordinal()));
 		assertFalse(session.equals(GATASessionUtil.getSessionInstall().getSession()));
 		assertEquals(null, GATASharedPreferenceHelper.getRecord(plugin));
 	}
