@@ -1,20 +1,32 @@
 // Stand-in for the two servers the code talks to: the channel SDK's server (sdk-server.example,
 // api.sdk.example, hj0.sdkhost.example) and the stats server (the GATACountry hosts). One HTTP
-// server on a free loopback port; start() points the JVM's http proxy at it, so the code's fixed
-// http:// hosts reach it unchanged. Each answer is computed from the request.
+// and one HTTPS server on free loopback ports; start() points the JVM's http proxy at the first
+// and its https proxy at a CONNECT tunnel to the second, so the code's fixed http:// and https://
+// hosts reach it unchanged. The HTTPS key is made once a run, and only this JVM trusts it. Each
+// answer is computed from the request.
 package standin;
 
 import com.soltaza.wrapper.util.HJGameUtil;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +35,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +50,11 @@ public class StandInServer {
 
 	/** The app's key, which every channel request must be signed with. */
 	private final String appKey;
+	private static SSLContext tls;
 	private HttpServer server;
+	private HttpsServer secureServer;
+	private ServerSocket tunnel;
+	private boolean ignoreRange = false;
 	private boolean paid = false;
 	private int orderCount = 0;
 	private final Set<String> orders = Collections.synchronizedSet(new HashSet<String>());
@@ -51,6 +72,8 @@ public class StandInServer {
 	public final List<String> tokens = Collections.synchronizedList(new ArrayList<String>());
 	/** The hosts detectIpList answers. */
 	public final List<String> pingHosts = Collections.synchronizedList(new ArrayList<String>());
+	/** The paths asked over plain HTTP, in order. */
+	public final List<String> plain = Collections.synchronizedList(new ArrayList<String>());
 
 	public StandInServer(String appKey) {
 		this.appKey = appKey;
@@ -64,10 +87,12 @@ public class StandInServer {
 		config.put("auto_update", false);
 	}
 
-	/** Starts on a free loopback port and sets http.proxyHost and http.proxyPort to it. */
+	/**
+	 * Starts on free loopback ports, sets http.proxyHost and http.proxyPort to the HTTP server,
+	 * https.proxyHost and https.proxyPort to the tunnel, and makes HTTPS trust the stand-in's key.
+	 */
 	public StandInServer start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", exchange -> {
+		HttpHandler handler = exchange -> {
 			try {
 				handle(exchange);
 			} catch (IOException e) {
@@ -76,22 +101,133 @@ public class StandInServer {
 				e.printStackTrace();
 				answer(exchange, 500, "");
 			}
-		});
+		};
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", handler);
 		server.start();
+		secureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		secureServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		secureServer.createContext("/", handler);
+		secureServer.start();
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(this::acceptTunnels);
+		accept.setDaemon(true);
+		accept.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 		return this;
 	}
 
 	public void stop() {
 		server.stop(0);
+		secureServer.stop(0);
+		close(tunnel);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+	}
+
+	/** A key pair and self-signed certificate for the https hosts, made by the JDK's keytool. */
+	private static synchronized SSLContext tls() throws IOException {
+		if (tls == null) {
+			File store = File.createTempFile("standin", ".p12");
+			store.delete();
+			store.deleteOnExit();
+			char[] password = "standin".toCharArray();
+			Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+					"-alias", "standin", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "2", "-dname", "CN=standin",
+					"-ext", "SAN=dns:*.statsvc.example,dns:hj0.sdkhost.example,dns:api.sdk.example,dns:sdk-server.example",
+					"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password)).redirectErrorStream(true).start();
+			String output = new String(readAll(keytool.getInputStream()), "UTF-8");
+			try (InputStream in = new FileInputStream(store)) {
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool: " + output);
+				}
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				keys.load(in, password);
+				KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keyManagers.init(keys, password);
+				TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				trustManagers.init(keys);
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+				tls = context;
+			} catch (GeneralSecurityException | InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
+		return tls;
+	}
+
+	private void acceptTunnels() {
+		while (true) {
+			try {
+				Socket client = tunnel.accept();
+				new Thread(() -> openTunnel(client)).start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	/** Answers a CONNECT, then passes bytes both ways between the caller and the HTTPS server. */
+	private void openTunnel(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (!head.toString().endsWith("\r\n\r\n")) {
+				int c = in.read();
+				if (c < 0) {
+					throw new IOException("CONNECT cut off");
+				}
+				head.append((char) c);
+			}
+			Socket secure = new Socket(InetAddress.getLoopbackAddress(), secureServer.getAddress().getPort());
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+			new Thread(() -> pipe(secure, client)).start();
+			pipe(client, secure);
+		} catch (IOException e) {
+			close(client);
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[4096];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} catch (IOException e) {
+			// one side closed
+		} finally {
+			close(from);
+			close(to);
+		}
+	}
+
+	private static void close(java.io.Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 
 	/** Billing: unpaid unless a test sets it to paid. */
 	public void setPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	/** Downloads answer the whole package with 200 whatever Range asks, as some servers do. */
+	public void setIgnoreRange(boolean ignoreRange) {
+		this.ignoreRange = ignoreRange;
 	}
 
 	/** The newest version, its notice (or null) and its package. */
@@ -105,6 +241,9 @@ public class StandInServer {
 		String host = exchange.getRequestHeaders().getFirst("Host");
 		host = host == null ? "" : host.replaceFirst(":\\d+$", "");
 		String path = exchange.getRequestURI().getPath();
+		if (!(exchange instanceof HttpsExchange)) {
+			plain.add(path);
+		}
 		Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
 		params.putAll(form(new String(readAll(exchange.getRequestBody()), "UTF-8")));
 		if (host.endsWith("statsvc.example")) {
@@ -180,7 +319,8 @@ public class StandInServer {
 			data.put("hasNotice", needUpdate && notice != null ? "Y" : "N");
 			data.put("notice", notice == null ? "" : notice);
 			data.put("closable", "Y").put("isForceUpdate", "N");
-			data.put("updateURL", "http://" + exchange.getRequestHeaders().getFirst("Host") + DOWNLOAD_PATH);
+			String scheme = exchange instanceof HttpsExchange ? "https://" : "http://";
+			data.put("updateURL", scheme + exchange.getRequestHeaders().getFirst("Host") + DOWNLOAD_PATH);
 			break;
 		case "/check_active.php":
 			data.put("isActived", "N");
@@ -221,7 +361,7 @@ public class StandInServer {
 		}
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		int from = 0;
-		if (range != null && range.startsWith("bytes=")) {
+		if (range != null && range.startsWith("bytes=") && !ignoreRange) {
 			from = Math.min(updatePackage.length, Integer.parseInt(range.substring(6, range.indexOf('-'))));
 		}
 		int length = updatePackage.length - from;
