@@ -13,6 +13,7 @@ import com.quadatix.android.gatasdkbase.util.GATASharedPreferenceHelper;
 import com.soltaza.wrapper.imp.HJWrapper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,8 @@ public class StartTest {
 		assertNotNull(token);
 		assertEquals(token, host.uploaded(GATAConstant.DEVICE_TOKEN).get(0).optString("deviceToken"));
 		assertEquals("app1001", host.uploaded(GATAConstant.GAME_START).get(0).optString("appId"));
+		// the stats server is asked over TLS only
+		assertEquals(Collections.emptyList(), host.server.plain);
 		Host.await(() -> ConfigBean.getInstance().getPostLimit() == 7);
 		assertNotNull(plugin.wakeLock);
 		assertFalse(plugin.wakeLock.isHeld());

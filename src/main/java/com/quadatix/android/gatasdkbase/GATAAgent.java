@@ -214,9 +214,10 @@ public class GATAAgent {
         try {
             String sharepreftoken = GATASharedPreferenceHelper.getDeviceToken(mContext);
             if (sharepreftoken == null || !sharepreftoken.equals(deviceToken)) {
-                GATASharedPreferenceHelper.setDeviceToken(mContext, deviceToken);
                 new GATADeviceTokenDao().registDeviceToken(mContext, deviceToken);
                 GATAUploadUtil.getInstall().uploadImmediately(mContext, GATAConstant.DEVICE_TOKEN);
+                // kept only once stored for upload, so a failed try is made again on the next call
+                GATASharedPreferenceHelper.setDeviceToken(mContext, deviceToken);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,11 +37,11 @@ public class GATAConstant {
     public enum GATAGender{GATA_Male, GATA_Female};
     public enum GATAAction{GATA_REGIST, GATA_LOGIN, GATA_LOGOUT, GATA_TIME};
     public enum GATACountry{
-        GATA_CS("http://203.0.113.10/"),
-        GATA_CHINA("http://cnmdc.statsvc.example/"),
-        GATA_JAPAN("http://jpmdc.statsvc.example/"),
-        GATA_KOREA("http://krmdc.statsvc.example/"),
-        GATA_EUROPE("http://globalmdc.statsvc.example/");
+        GATA_CS("https://203.0.113.10/"),
+        GATA_CHINA("https://cnmdc.statsvc.example/"),
+        GATA_JAPAN("https://jpmdc.statsvc.example/"),
+        GATA_KOREA("https://krmdc.statsvc.example/"),
+        GATA_EUROPE("https://globalmdc.statsvc.example/");
 
         private String text;
 
@@ -59,7 +59,7 @@ public class GATAConstant {
     };
 
     public static final int DEVICE_TOKEN = 100;
-    private static String HOST_PATH = "http://cnmdc.statsvc.example/";
+    private static String HOST_PATH = "https://cnmdc.statsvc.example/";
 
 
     public static String HOST; //服务器上传地址

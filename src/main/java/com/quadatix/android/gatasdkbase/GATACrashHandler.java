@@ -58,7 +58,10 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         mContext = context;
 
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // a second init finds this handler installed and keeps the one it replaced the first time
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
 
         Thread.setDefaultUncaughtExceptionHandler(this);
 
@@ -72,7 +75,10 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
             mDefaultHandler.uncaughtException(thread, ex);
         } else {
             if (mDefaultHandler == null) {
-                mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+                // 之前没有默认处理器：像线程组一样打印异常
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                ex.printStackTrace(System.err);
+                return;
             }
             mDefaultHandler.uncaughtException(thread, ex);
         }
@@ -131,9 +137,12 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(sb.toString().getBytes());
+            try {
+                fos.write(sb.toString().getBytes("GBK"));
+            } finally {
+                fos.close();
+            }
             sendCrashLog2PM(path + time);
-            fos.close();
             return time;
         } catch (Exception e) {
             Log.e(TAG, "an error occured while writing file...", e);

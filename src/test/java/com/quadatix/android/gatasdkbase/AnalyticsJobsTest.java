@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
+import com.quadatix.android.gatasdkbase.db.DBEventDao;
 import com.quadatix.android.gatasdkbase.util.GATAConfigUtil;
 import com.quadatix.android.gatasdkbase.util.GATASessionUtil;
 import com.quadatix.android.gatasdkbase.util.GATASharedPreferenceHelper;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.Host;
 
@@ -155,7 +157,10 @@ public class AnalyticsJobsTest {
 	public void periodicUploadSendsAllRowsInBatchesOfPostLimitAndDeletesThem() throws Exception {
 		host.server.config.put("upload_all_interval", 1);
 		host.server.config.put("post_limit", 2);
+		// the loop sleeps the interval it finds at resume, which may come before the fetched config
+		ConfigBean.getInstance().setUploadAllInterval(1);
 		launch();
+		Host.await(() -> ConfigBean.getInstance().getPostLimit() == 2);
 		int before = host.server.batches.size();
 		for (int i = 0; i < 5; i++) {
 			plugin.gain("quest", "acc1", i, 100 + i);
@@ -186,14 +191,14 @@ public class AnalyticsJobsTest {
 	public void rowsAreKeptAfterAFailedUploadAndDeletedAfterASuccessfulOne() throws Exception {
 		launch();
 		plugin.gain("quest", "acc1", 5, 105);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
 		plugin.role_logout("acc1");
 		Host.await(() -> Host.rows(GATAConstant.LOGIN_TYPE).size() == 1);
 		sleep(500);
 		assertEquals(1, Host.rows(GATAConstant.COIN_GAIN).size());
 
-		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyPort", port);
 		plugin.role_logout("acc1");
 		awaitUploaded(GATAConstant.COIN_GAIN, 1);
 		Host.await(() -> Host.rows(GATAConstant.COIN_GAIN).isEmpty() && Host.rows(GATAConstant.LOGIN_TYPE).isEmpty());
@@ -260,6 +265,36 @@ public class AnalyticsJobsTest {
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(null);
 		}
+	}
+
+	@Test
+	public void crashWithNoEarlierHandlerAfterASecondInitEndsWithoutRecursion() throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		try {
+			launch();
+			GATAAgent.initApplication(plugin.getApplicationContext());
+			GATAAgent.initApplication(plugin.getApplicationContext());
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+			assertEquals(1, Host.rows(GATAConstant.ERR_TYPE).size());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+	}
+
+	@Test
+	public void eventsOlderThanTheMessageLifetimeArePurgedWhenTheStoreOpens() {
+		DBEventDao dao = DBEventDao.getinstall(RuntimeEnvironment.getApplication());
+		for (long age : new long[] {31L * 24 * 3600 * 1000, 1000}) {
+			GATAEventBean bean = new GATAEventBean();
+			bean.setDataType(GATAConstant.MY_EVENT);
+			bean.setBeginTime(System.currentTimeMillis() - age);
+			dao.add(bean);
+		}
+		new DBEventDao(RuntimeEnvironment.getApplication());
+		List<GATAEventBean> kept = Host.rows(GATAConstant.MY_EVENT);
+		dao.delAllData();
+		assertEquals(1, kept.size());
+		assertTrue(kept.get(0).getBeginTime() > System.currentTimeMillis() - 60000);
 	}
 
 	@Test

@@ -22,7 +22,9 @@ public class ConfigBean {
     public static ConfigBean getInstance() {
         if (configBean == null) {
             synchronized (ConfigBean.class) {
-                configBean = new ConfigBean();
+                if (configBean == null) {
+                    configBean = new ConfigBean();
+                }
             }
         }
         return configBean;

@@ -42,10 +42,10 @@ public class DBEventDao {
             // Cutoff in epoch milliseconds: now minus the configured message lifetime, e.g.
             // 1,000,000 - 60,000 = 940,000.
             long expires = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
-            // Built by concatenation; the only value inserted is the computed long.
-            String deletestr = "delete from event where datetime(begin_time) < datetime('" + expires + "')";
+            // begin_time holds epoch milliseconds, so it is compared with the cutoff as a number.
+            String deletestr = "delete from event where begin_time < ?";
             try {
-                GATALogUtil.d("GAEASDK", "delDataBean : " + dataDao.executeRaw(deletestr));
+                GATALogUtil.d("GAEASDK", "delDataBean : " + dataDao.executeRaw(deletestr, String.valueOf(expires)));
             } catch (SQLException e) {
                 e.printStackTrace();
             }

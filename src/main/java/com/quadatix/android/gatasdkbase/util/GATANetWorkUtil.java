@@ -127,8 +127,8 @@ public class GATANetWorkUtil {
 					String host = ips.get(i);
 					StringBuffer sb = new StringBuffer(host+":");
 					for(int c = 0; c <3; c ++){
+						Socket socket = new Socket();
 						try {
-							Socket socket = new Socket();
 							socket.connect(new InetSocketAddress(host, 80), ConfigBean.getInstance().getNetPingTimeout());
 							// Timing starts after connect, so the delay covers the request write
 							// and the first byte, not the connect itself.
@@ -151,6 +151,11 @@ public class GATANetWorkUtil {
 						} catch (Exception e) {
 							sb.append("-1,");
 							e.printStackTrace();
+							try {
+								socket.close();
+							} catch (Exception e2) {
+								e2.printStackTrace();
+							}
 						}
 					}
 					// Drops the trailing comma. Every host always gets three entries, so sb is

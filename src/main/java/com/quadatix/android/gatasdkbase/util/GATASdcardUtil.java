@@ -81,8 +81,11 @@ public class GATASdcardUtil {
 
             FileOutputStream outputStream = new FileOutputStream(exceptionFile);
             // Uses the platform default charset. Any error is logged and the content is not saved.
-            outputStream.write(catchInfo.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(catchInfo.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
 
             Log.e("GAEASDK", "Error on writeFilToSD.");

@@ -77,8 +77,8 @@ public class GATAUploadUtil {
     }
 
     /**
-     * Shared batch size. selectData overwrites it with the configured post limit, and onSuccess
-     * reads it to decide how many rows to delete.
+     * Last batch size. selectData sets it from the configured post limit and hands its own copy to
+     * upLoadData, whose onSuccess deletes that many rows, whatever another batch set since.
      */
     private static int countPerTime = 20;
 
@@ -86,10 +86,11 @@ public class GATAUploadUtil {
         if (null != selectData && 0 != selectData.size()) {
             GATALogUtil.d("GAEASDK", "selectDataSize : " + selectData.size());
             JSONArray array = new JSONArray();
-            countPerTime = ConfigBean.getInstance().getPostLimit();
-            // One request carries at most countPerTime events. For example, 45 events with a limit
+            final int count = ConfigBean.getInstance().getPostLimit();
+            countPerTime = count;
+            // One request carries at most count events. For example, 45 events with a limit
             // of 20 post 20, then 20, then 5, each after the previous success.
-            for (int i = 0; i < selectData.size() && i < countPerTime; i++) {
+            for (int i = 0; i < selectData.size() && i < count; i++) {
                 GATAEventBean temp = selectData.get(i);
                 BaseBean bean = null;
                 try {
@@ -223,7 +224,7 @@ public class GATAUploadUtil {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     RequestParams params = new RequestParams();
-                    params.put("content", "{" + "\"dataType\"" + ":" + 400 + "," + "\"content\"" + ":" + "\"" + bean.getjson() + "\"" + "}");
+                    params.put("content", "{" + "\"dataType\"" + ":" + 400 + "," + "\"content\"" + ":" + JSONObject.quote(bean.getjson()) + "}");
                     post(GATAConstant.HOST, params, new HCKHttpResponseHandler());
 
                 }
@@ -231,12 +232,12 @@ public class GATAUploadUtil {
             }
             // The batch is posted even when no event converted, in which case the content is an
             // empty JSON array.
-            upLoadData(selectData, array.toString());
+            upLoadData(selectData, array.toString(), count);
 
         }
     }
 
-    private void upLoadData(final List<GATAEventBean> updata, final String data) {
+    private void upLoadData(final List<GATAEventBean> updata, final String data, final int count) {
 
         RequestParams params = new RequestParams();
         params.put("content", data);
@@ -259,8 +260,8 @@ public class GATAUploadUtil {
                     public void onSuccess(int statusCode, String content) {
                         List<GATAEventBean> upDataList = new ArrayList<GATAEventBean>();
 
-                        if (updata.size() >= countPerTime) {
-                            upDataList.addAll(updata.subList(0, countPerTime));
+                        if (updata.size() >= count) {
+                            upDataList.addAll(updata.subList(0, count));
                         } else {
                             upDataList.addAll(updata);
                         }
