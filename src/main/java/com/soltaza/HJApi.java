@@ -49,6 +49,7 @@ public final class HJApi
   protected static ProgressDialog loadingDialog = null;
   protected static AlertDialog alertDialog = null;
   protected static ProgressDialog progressDialog = null;
+  private static Timer loadingTimer = null;
 
   public static Boolean IsLoading()
   {
@@ -142,7 +143,7 @@ public final class HJApi
       alertDialog.dismiss();
   }
 
-  public static void hideLoading()
+  public static synchronized void hideLoading()
   {
     if (loadingDialog != null)
     {
@@ -229,7 +230,7 @@ public final class HJApi
     new Thread(new DownloadApkThread(initInfo, channel, handler, url, isForceUpdate)).start();
   }
 
-  public static void showLoading(Context context)
+  public static synchronized void showLoading(Context context)
   {
     if (loadingDialog == null) {
       loadingDialog = new ProgressDialog(context);
@@ -323,8 +324,12 @@ public final class HJApi
     handler.sendEmptyMessage(CHECK_UPDATE_DONE);
   }
 
-  public static void timer() {
-    new Timer().schedule(new TimerTask()
+  public static synchronized void timer() {
+    // 新的加载框重新计时，之前的计时器不再关闭它
+    if (loadingTimer != null)
+      loadingTimer.cancel();
+    loadingTimer = new Timer();
+    loadingTimer.schedule(new TimerTask()
     {
       public void run() {
         HJApi.hideLoading();

@@ -117,19 +117,25 @@ public class LibraryJobsTest {
 		assertTrue(seen.contains(HJApi.REFRESH_DOWNLOAD_PROGRESS));
 		assertEquals(100, HJApi.progressDialog.getProgress());
 		assertArrayEquals(apk(), Files.readAllBytes(apkPart().toPath()));
+		// the check and the package go over TLS
+		assertTrue(Collections.disjoint(host.server.plain, Arrays.asList("/check_update.php", "/download/update.apk")));
 	}
 
 	@Test
-	public void downloadResumesFromAPartialPackage() throws Exception {
+	public void downloadResumesFromAPartialPackageOrStartsAgainWhenTheServerIgnoresTheRange() throws Exception {
 		host.server.setUpdate(2, null, apk());
-		apkPart().getParentFile().mkdirs();
-		FileOutputStream part = new FileOutputStream(apkPart());
-		part.write(Arrays.copyOf(apk(), 7000));
-		part.close();
-		HJApi.checkUpdate(initInfo, "test", handler);
-		awaitAlert("游戏有更新，请重新下载安装包？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.await(() -> seen.contains(HJApi.UPDATE_DOWNLOAD_FINISH));
-		assertArrayEquals(apk(), Files.readAllBytes(apkPart().toPath()));
+		for (boolean ignoreRange : new boolean[] {false, true}) {
+			host.server.setIgnoreRange(ignoreRange);
+			seen.clear();
+			apkPart().getParentFile().mkdirs();
+			FileOutputStream part = new FileOutputStream(apkPart());
+			part.write(Arrays.copyOf(apk(), 7000));
+			part.close();
+			HJApi.checkUpdate(initInfo, "test", handler);
+			awaitAlert("游戏有更新，请重新下载安装包？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Host.await(() -> seen.contains(HJApi.UPDATE_DOWNLOAD_FINISH));
+			assertArrayEquals(apk(), Files.readAllBytes(apkPart().toPath()));
+		}
 	}
 
 	@Test
@@ -210,6 +216,7 @@ public class LibraryJobsTest {
 		thread.start();
 		thread.join();
 		assertEquals(Arrays.asList("hjTestToken42"), host.server.tokens);
+		assertFalse(host.server.plain.contains("/verify.php"));
 	}
 
 	@Test

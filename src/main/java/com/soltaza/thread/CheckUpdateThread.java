@@ -63,7 +63,7 @@ public class CheckUpdateThread implements Runnable {
             handler.sendEmptyMessage(101);
 
             // 请求检查更新的地址
-            String response = HJGameUtil.httpPost("http://api.sdk.example/check_update.php", para, "utf-8");
+            String response = HJGameUtil.httpPost("https://api.sdk.example/check_update.php", para, "utf-8");
 
             Log.i(TAG, "检查更新返回值：" + response);
 

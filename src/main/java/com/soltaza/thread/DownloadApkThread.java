@@ -23,7 +23,7 @@ public class DownloadApkThread implements Runnable {
     private static String TAG = DownloadApkThread.class.getName();
 
     // 取消更新标志
-    private static boolean cancelUpdate = false;
+    private static volatile boolean cancelUpdate = false;
 
     // 初始化信息
     private HJInitInfo initInfo;
@@ -74,6 +74,9 @@ public class DownloadApkThread implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // 判断SD卡是否存在
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -83,7 +86,7 @@ public class DownloadApkThread implements Runnable {
                     file.mkdir();
                 }
 
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
 
                 // 已下载的总大小
                 long totalRead = 0;
@@ -146,6 +149,11 @@ public class DownloadApkThread implements Runnable {
                     return;
                 }
 
+                // 服务器未按断点续传应答(200)时，整个包重新下载
+                if (httpCode == HttpURLConnection.HTTP_OK) {
+                    totalRead = 0;
+                }
+
                 // 本次请求需要下载的大小
                 long contentLength = conn.getContentLength();
                 Log.i(TAG, "apk size:" + contentLength);
@@ -154,9 +162,9 @@ public class DownloadApkThread implements Runnable {
                 long totalSize = contentLength + totalRead;
 
                 // 获取输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 // 创建输出流
-                FileOutputStream fos = new FileOutputStream(tempFile, true);
+                fos = new FileOutputStream(tempFile, totalRead > 0);
 
                 // 已处理百分比
                 int progress = 0;
@@ -208,6 +216,13 @@ public class DownloadApkThread implements Runnable {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (Exception e2) {
+                Log.e(TAG, e2.toString(), e2);
+            }
+            if (conn != null) conn.disconnect();
 
             // 下载失败
             sendErrorMsg();

@@ -25,7 +25,7 @@ public class VerifyLoginTokenThread implements Runnable {
     @Override
     public void run() {
         try {
-            HJGameUtil.httpPost("http://hj0.sdkhost.example/verify.php",
+            HJGameUtil.httpPost("https://hj0.sdkhost.example/verify.php",
                     HJGameUtil.verifyLoginTokenPara(user, appId, channel, hjPublicKey), "utf-8");
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);

@@ -173,7 +173,7 @@ public class skdplugin extends UnityPlayerActivity {
 		}
 		// The isHeld guard keeps at most one acquire outstanding, so one releaseWakeLock call is
 		// enough to let the screen dim. acquire has no timeout, so the lock stays held until
-		// released.
+		// released, at the latest when the activity is destroyed.
 		if(!wakeLock.isHeld()){
 			wakeLock.acquire();
 			logUtils.log(TAG, "open wakelock success!", MY_LOG);
@@ -461,6 +461,9 @@ public class skdplugin extends UnityPlayerActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		GATAAgent.onDestroy();
 		HJWrapper.getInstance().onDestroy(this);
 		logUtils.log(TAG, "onDestroy", MY_LOG);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,10 @@ import android.widget.PopupWindow;
 
 import com.example.hjgamesdk_demo.R;
 import com.quadatix.android.gatasdkbase.GATAConstant;
+import com.soltaza.HJApi;
+import com.soltaza.wrapper.bean.HJPayInfo;
 import com.soltaza.wrapper.imp.HJFloatView;
+import com.soltaza.wrapper.imp.HJWrapper;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -146,6 +150,18 @@ public class PluginJobsTest {
 	}
 
 	@Test
+	public void aNewActivityGetsABallOfItsOwnAfterTheOldOneIsDestroyed() {
+		login("alice");
+		View oldBall = floatLayout();
+		host.controller.pause().stop().destroy();
+		assertNull(oldBall.getParent());
+		plugin = host.launch();
+		login("bob");
+		assertSame(plugin, HJFloatView.getInstance(plugin).getContext());
+		assertTrue(HJFloatView.getInstance(plugin).isShow());
+	}
+
+	@Test
 	public void draggingTheBallMovesItWithoutOpeningTheMenu() {
 		login("alice");
 		ImageView ball = ballView();
@@ -160,10 +176,14 @@ public class PluginJobsTest {
 	}
 
 	@Test
-	public void payWithoutLoginSendsNothing() {
-		pay();
+	public void payWithoutLoginOrAmountSendsNothingAndEndsTheLoading() {
+		plugin.HJ_Pay(6, "gems", "g1", "demo", "hero", "r1", "info", "3", "s1", "gaea1");
 		Host.idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(Host.unityMessages().isEmpty());
+		assertFalse(HJApi.IsLoading());
+		HJWrapper.getInstance().pay(plugin, new HJPayInfo(), null);
+		assertFalse(HJApi.IsLoading());
 	}
 
 	@Test
@@ -240,6 +260,12 @@ public class PluginJobsTest {
 		plugin.releaseWakeLock("");
 		assertFalse(plugin.wakeLock.isHeld());
 		plugin.releaseWakeLock("");
+		assertFalse(plugin.wakeLock.isHeld());
+
+		// a lock still held when the activity goes is released with it
+		plugin.openWakeLock("");
+		host.controller.pause().stop().destroy();
+		host.controller = null;
 		assertFalse(plugin.wakeLock.isHeld());
 	}
 

@@ -50,13 +50,15 @@ public class HJInitInfo {
 
 	/**
 	 * Creates the instance on first call. Callers share it afterwards, so a setter called anywhere
-	 * changes the value every later reader sees. The null check is outside the lock and is not
-	 * repeated inside it.
+	 * changes the value every later reader sees. The second null check inside the lock keeps
+	 * concurrent first calls from creating two instances.
 	 */
 	public static HJInitInfo getInstance() {
 		if (hJInitInfo == null) {
 			synchronized (HJInitInfo.class) {
-				hJInitInfo = new HJInitInfo();
+				if (hJInitInfo == null) {
+					hJInitInfo = new HJInitInfo();
+				}
 			}
 		}
 		return hJInitInfo;

@@ -164,7 +164,7 @@ public class HJFloatView extends LinearLayout {
 
 	//单例模式
 	public static HJFloatView getInstance(Context context) {
-		// Only the first caller's context is kept; later contexts are ignored.
+		// Only the first caller's context is kept until release; later contexts are ignored.
 		if (hjFloatView == null) {
 			synchronized (HJFloatView.class) {
 				if (hjFloatView == null) {
@@ -174,6 +174,24 @@ public class HJFloatView extends LinearLayout {
 		}
 
 		return hjFloatView;
+	}
+
+	/**
+	 * The ball's activity is being destroyed: its window and popup are removed, and the next
+	 * activity gets a ball of its own.
+	 */
+	public static void release(Activity activity) {
+		synchronized (HJFloatView.class) {
+			if (hjFloatView != null && hjFloatView.context == activity) {
+				if (hjFloatView.mPopWindow != null) {
+					hjFloatView.mPopWindow.dismiss();
+				}
+				if (hjFloatView.isShowing) {
+					hjFloatView.mWindowManager.removeViewImmediate(hjFloatView.mFloatLayout);
+				}
+				hjFloatView = null;
+			}
+		}
 	}
 
 	public boolean isShow() {
@@ -277,7 +295,8 @@ public class HJFloatView extends LinearLayout {
 
 		view.getLocationOnScreen(location);
 		int offsetX = mHandleViewWith;
-		int offsetY = 0;
+		// The popup is as high as the ball, so its top is the ball's top.
+		int offsetY = location[1];
 
 		WindowManager manager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -294,12 +313,11 @@ public class HJFloatView extends LinearLayout {
 		Log.d(TAG, "width:" + screenWidth);
 		if (taltal > (screenWidth / 2)) {
 			mFloatView.setImageResource(HJGameRhelperUtil.getDrawableResIDByName(context,"hj_float_focus_right"));
-			// Offset is measured in from the right edge; the popup is centred vertically on the
-			// screen, not on the ball.
-			mPopWindow.showAtLocation(view, Gravity.RIGHT | Gravity.CENTER_VERTICAL, offsetX, offsetY);
+			// Offset is measured in from the right edge.
+			mPopWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, offsetX, offsetY);
 		} else {
 			mFloatView.setImageResource(HJGameRhelperUtil.getDrawableResIDByName(context,"hj_float_focus_left"));
-			mPopWindow.showAtLocation(view, Gravity.LEFT | Gravity.CENTER_VERTICAL, offsetX, 0);
+			mPopWindow.showAtLocation(view, Gravity.LEFT | Gravity.TOP, offsetX, offsetY);
 		}
 
 	}

@@ -204,6 +204,7 @@ public class HJWrapper implements WrapperBaseInterface {
 	@Override
 	public void onDestroy(Activity context) {
 		Log.d(TAG,"onDestroy");
+		HJFloatView.release(context);
 		mFloatLayout=null;
 		mFloatView=null;
 		
@@ -258,6 +259,7 @@ public class HJWrapper implements WrapperBaseInterface {
 			BigDecimal moneyAmount = payInfo.getMoneyAmount();
 			if (moneyAmount == null) {
 				// 金额为空，回调支付失败
+				HJApi.hideLoading();
 				if (hjResultDispatchListener != null)
 					hjResultDispatchListener.dispatchResult(-2, HJResultCode.PAY_FAILURE.toString(), null);
 				return;
@@ -268,6 +270,7 @@ public class HJWrapper implements WrapperBaseInterface {
 			}
 			
 			if (HJUserInfo.getInstance() == null || !HJUserInfo.getInstance().isValid()) {
+				HJApi.hideLoading();
 				if (hjResultDispatchListener != null)
 					hjResultDispatchListener.dispatchResult(-2, HJResultCode.HJ_NOT_LOGIN.toString(), null);
 				return;

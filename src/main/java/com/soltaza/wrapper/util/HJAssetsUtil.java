@@ -19,8 +19,12 @@ public class HJAssetsUtil {
 	public static Bitmap getBitmap(Context context,String url) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(
-					"drawable/"+url+".png"));
+			InputStream in = context.getAssets().open("drawable/"+url+".png");
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -34,10 +38,14 @@ public class HJAssetsUtil {
 		String Result = "";
 		try {
 			InputStream in = context.getResources().getAssets().open(fileName);
-			int lenght = in.available();
-			byte[] buffer = new byte[lenght];
-			in.read(buffer);
-			Result = EncodingUtils.getString(buffer, ENCODING);
+			try {
+				int lenght = in.available();
+				byte[] buffer = new byte[lenght];
+				in.read(buffer);
+				Result = EncodingUtils.getString(buffer, ENCODING);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
