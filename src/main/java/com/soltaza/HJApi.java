@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
 import android.view.View;
@@ -93,17 +94,17 @@ public final class HJApi
       new Thread(new CheckUpdateThread(hjInitInfo, paramString, handler)).start();
       return;
     }
-    handler.sendEmptyMessage(1001);
+    handler.sendEmptyMessage(CHECK_UPDATE_DONE);
   }
 
   public static void handleMsg(int paramInt, Bundle paramBundle, Context paramContext, HJInitInfo hjInitInfo, String paramString, Handler handler)
   {
     switch (paramInt)
     {
-    case 101:
+    case SHOW_LOADING:
       showLoading(paramContext);
       return;
-    case 102:
+    case HIDE_LOADING:
       hideLoading();
       return;
     case 1006:
@@ -112,10 +113,10 @@ public final class HJApi
     case 1007:
       Toast.makeText(paramContext, "您输入的激活码无效", 1).show();
       return;
-    case 1008:
+    case UPDATE_DOWNLOAD_FINISH:
       installApk(paramContext, hjInitInfo, paramString);
       return;
-    case 1009:
+    case REFRESH_DOWNLOAD_PROGRESS:
     {
       int i = 0;
       if (paramBundle != null)
@@ -127,10 +128,10 @@ public final class HJApi
     case 1010:
       checkActive(hjInitInfo, paramString, handler);
       return;
-    case 1012:
+    case NEED_NOTICE:
       showNotice(paramContext, hjInitInfo, paramString, handler, paramBundle);
       return;
-    case 1013:
+    case UPDATE_DOWNLOAD_ERROR:
       showRedownload(paramContext, hjInitInfo, paramString, handler, paramBundle);
       return;
     default:
@@ -209,10 +210,10 @@ public final class HJApi
   private static void showDownloadDialog(final Context context, final HJInitInfo initInfo, final String channel, final Handler handler, final boolean isForceUpdate, final String url)
   {
     progressDialog = new ProgressDialog(context);
-    progressDialog.setProgressStyle(1);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     progressDialog.setTitle("正在下载更新包，请稍候");
-    progressDialog.setIcon(17301659);
-    progressDialog.setButton(-2, context.getText(17039360), new DialogInterface.OnClickListener()
+    progressDialog.setIcon(android.R.drawable.ic_dialog_info);
+    progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(android.R.string.cancel), new DialogInterface.OnClickListener()
     {
       public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
       {
@@ -246,7 +247,7 @@ public final class HJApi
   }
 
   public static void showMsgDilag(Context context) {
-    new AlertDialog.Builder(context).setTitle("通知").setMessage("目前暂时关闭支付功能!").setIcon(17301659).setCancelable(false).setPositiveButton(17039370, null).show();
+    new AlertDialog.Builder(context).setTitle("通知").setMessage("目前暂时关闭支付功能!").setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).setPositiveButton(android.R.string.ok, null).show();
   }
 
   private static void showNotice(final Context context, final HJInitInfo initInfo, final String channel, final Handler handler, final Bundle data)
@@ -259,8 +260,8 @@ public final class HJApi
         if ((str != null) && (str.length() > 0))
         {
           SpannableString span = new SpannableString(str);
-          span.setSpan(new RelativeSizeSpan(0.7F), 0, str.length(), 18);
-          new AlertDialog.Builder(context).setTitle("公告").setIcon(17301659).setCancelable(false).setMessage(span).setPositiveButton(17039370, new DialogInterface.OnClickListener()
+          span.setSpan(new RelativeSizeSpan(0.7F), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+          new AlertDialog.Builder(context).setTitle("公告").setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).setMessage(span).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
           {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
               if (data.getBoolean("closable"))
@@ -297,7 +298,7 @@ public final class HJApi
       if (data.getBoolean("needUpdate")) {
         final String url = data.getString("url");
         if ((url != null) && (url.length() > 0)) {
-          new AlertDialog.Builder(context).setTitle(text).setIcon(17301659).setCancelable(false).setPositiveButton(17039370, new DialogInterface.OnClickListener()
+          new AlertDialog.Builder(context).setTitle(text).setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
           {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
@@ -308,7 +309,7 @@ public final class HJApi
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
               context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
               System.exit(0);
-            } } ).setNegativeButton(17039360, new DialogInterface.OnClickListener()
+            } } ).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
           {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
               if (data.getBoolean("isForceUpdate"))

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.soltaza.HJApi;
 import com.soltaza.wrapper.bean.HJInitInfo;
 import com.soltaza.wrapper.util.HJGameUtil;
 
@@ -60,24 +61,24 @@ public class CheckUpdateThread implements Runnable {
             // 检查更新的参数
             Map<String, String> para = checkUpdatePara(initInfo.getAppId(), initInfo.getVersionCode(), channel, initInfo.getHjPublicKey());
 
-            handler.sendEmptyMessage(101);
+            handler.sendEmptyMessage(HJApi.SHOW_LOADING);
 
             // 请求检查更新的地址
             String response = HJGameUtil.httpPost("https://api.sdk.example/check_update.php", para, "utf-8");
 
             Log.i(TAG, "检查更新返回值：" + response);
 
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(HJApi.HIDE_LOADING);
 
             if (response == null) {
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(HJApi.CHECK_UPDATE_DONE);
                 return;
             }
 
             // 获取更新消息
             JSONObject json = HJGameUtil.parseResult2Json(response);
             if (json == null) {
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(HJApi.CHECK_UPDATE_DONE);
                 return;
             }
 
@@ -94,17 +95,17 @@ public class CheckUpdateThread implements Runnable {
                 bundle.putBoolean("isForceUpdate", "Y".equalsIgnoreCase(json.optString("isForceUpdate")));
 
                 Message msg = new Message();
-                msg.what = 1012;
+                msg.what = HJApi.NEED_NOTICE;
                 msg.setData(bundle);
 
                 handler.sendMessage(msg);
             } else {
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(HJApi.CHECK_UPDATE_DONE);
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);
-            handler.sendEmptyMessage(102);
-            handler.sendEmptyMessage(1001);
+            handler.sendEmptyMessage(HJApi.HIDE_LOADING);
+            handler.sendEmptyMessage(HJApi.CHECK_UPDATE_DONE);
         }
     }
 

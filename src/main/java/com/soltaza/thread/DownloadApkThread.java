@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.soltaza.HJApi;
 import com.soltaza.wrapper.bean.HJInitInfo;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class DownloadApkThread implements Runnable {
         bundle.putBoolean("isForceUpdate", isForceUpdate);
 
         Message msg = new Message();
-        msg.what = 1013;
+        msg.what = HJApi.UPDATE_DOWNLOAD_ERROR;
         msg.setData(bundle);
 
         handler.sendMessage(msg);
@@ -183,7 +184,7 @@ public class DownloadApkThread implements Runnable {
                         bundle.putInt("progress", progress);
 
                         Message msg = new Message();
-                        msg.what = 1009;
+                        msg.what = HJApi.REFRESH_DOWNLOAD_PROGRESS;
                         msg.setData(bundle);
 
                         handler.sendMessage(msg);
@@ -197,7 +198,7 @@ public class DownloadApkThread implements Runnable {
                             // 下载失败
                             sendErrorMsg();
                         } else {
-                            handler.sendEmptyMessage(1008);
+                            handler.sendEmptyMessage(HJApi.UPDATE_DOWNLOAD_FINISH);
                         }
                         break;
                     }
@@ -228,6 +229,6 @@ public class DownloadApkThread implements Runnable {
             sendErrorMsg();
         }
 
-        handler.sendEmptyMessage(102);
+        handler.sendEmptyMessage(HJApi.HIDE_LOADING);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.quadatix.android.gatasdkbase.GATAAgent;
 import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.enums.GATATaskType;
+import com.soltaza.wrapper.HJConstant;
 import com.soltaza.wrapper.bean.HJOrderInfo;
 import com.soltaza.wrapper.bean.HJPayInfo;
 import com.soltaza.wrapper.bean.HJUserInfo;
@@ -214,7 +215,7 @@ public class skdplugin extends UnityPlayerActivity {
 			// Apart from 1, 10 and 18, the message is the bare flag number, e.g. "7".
 			switch (flag) {
 
-			case 1:
+			case HJConstant.LOGIN_SUCCESS:
 				HJUserInfo loginInfo = (HJUserInfo) arg;
 				String appId = loginInfo.getAppId();
 				String channelId = loginInfo.getChannel();
@@ -257,42 +258,42 @@ public class skdplugin extends UnityPlayerActivity {
 				skdplugin.this.platform_login(adId, channelId);
 				break;
 
-			case 2:
+			case HJConstant.LOGIN_FAILED:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 3:
+			case HJConstant.LOGIN_CANCEL:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 4:
+			case HJConstant.LOGOUT_SUCCESS:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 5:
+			case HJConstant.LOGOUT_FAILED:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 6:
+			case HJConstant.LOGOUT_CANCEL:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 7:
+			case HJConstant.EXIT_SUCCESS:
 				logUtils.log(TAG, "exit success!", MY_LOG);
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 8:
+			case HJConstant.EXIT_FAILED:
 				logUtils.log(TAG, "exit failed!", MY_LOG);
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 9:
+			case HJConstant.EXIT_CANCEL:
 				logUtils.log(TAG, "exit cancel!", MY_LOG);
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 10:
+			case HJConstant.PAY_SUCCESS:
 				// Flag 10 sends "10&" plus the order id. The cast assumes the wrapper passes an
 				// HJOrderInfo for this flag.
 				HJOrderInfo orderInfo = (HJOrderInfo) arg;
@@ -302,29 +303,29 @@ public class skdplugin extends UnityPlayerActivity {
 				logUtils.log(TAG, "pay success, orderId is :" + orderId, MY_LOG);
 				break;
 
-			case 11:
+			case HJConstant.PAY_FAILED:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 12:
+			case HJConstant.PAY_CANCEL:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 15:
+			case HJConstant.FCM_NODATA:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 16:
+			case HJConstant.FCM_YCN:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 17:
+			case HJConstant.FCM_WCN:
 				SendMessageToUnity("" + flag);
 				break;
 
 			// Flag 18 sends the same layout as flag 1 and also records a platform login. Both
 			// branches must change together to keep the Unity side consistent.
-			case 18:
+			case HJConstant.SWITCHLOGIN_SUCCESS:
 				HJUserInfo userinfo = (HJUserInfo) arg;
 				String userMsg = "1;" + userinfo.getAppId() + ";"
 						+ userinfo.getChannel() + ";" + userinfo.getUserId()
@@ -336,11 +337,11 @@ public class skdplugin extends UnityPlayerActivity {
 				skdplugin.this.platform_login(userinfo.getUserId(), userinfo.getChannel());
 				break;
 
-			case 21:
+			case HJConstant.NOTINSTALL_WX:
 				SendMessageToUnity("" + flag);
 				break;
 
-			case 22:
+			case HJConstant.EXIT_USERCENTER_SUCCESS:
 				SendMessageToUnity("" + flag);
 				break;
 

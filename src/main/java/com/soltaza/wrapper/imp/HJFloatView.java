@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.soltaza.wrapper.HJConstant;
 import com.soltaza.wrapper.HJResultCode;
 import com.soltaza.wrapper.bean.HJUserInfo;
 import com.soltaza.wrapper.listener.HJResultDispatchListener;
@@ -256,7 +257,7 @@ public class HJFloatView extends LinearLayout {
 				// Requires setHjResultDispatchListenerInit to have been called, otherwise this
 				// throws NullPointerException.
 				hjResultDispatchListenerInit.dispatchResult(
-						4,
+						HJConstant.LOGOUT_SUCCESS,
 						HJResultCode.LOGOUT_SUCCESS.toString(),
 						null);
 			}

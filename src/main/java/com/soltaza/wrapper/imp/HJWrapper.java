@@ -3,6 +3,7 @@ package com.soltaza.wrapper.imp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 import com.soltaza.HJApi;
 import com.google.gson.Gson;
 import com.soltaza.wrapper.HJChannel;
+import com.soltaza.wrapper.HJConstant;
 import com.soltaza.wrapper.HJResultCode;
 import com.soltaza.wrapper.base.dao.WrapperBaseInterface;
 import com.soltaza.wrapper.bean.GameUserInfo;
@@ -161,11 +163,11 @@ public class HJWrapper implements WrapperBaseInterface {
 		this.context=context;
 		
 		if (context!=null) {		
-			hjResultDispatchListenerInit.dispatchResult(0, HJResultCode.INIT_SUCCESS.toString(), null);			
+			hjResultDispatchListenerInit.dispatchResult(HJConstant.INIT_SUCCESS, HJResultCode.INIT_SUCCESS.toString(), null);			
 		}else {
-			hjResultDispatchListenerInit.dispatchResult(-1, HJResultCode.INIT_FAILED.toString(), null);
+			hjResultDispatchListenerInit.dispatchResult(HJConstant.INIT_FAILED, HJResultCode.INIT_FAILED.toString(), null);
 		}
-		preferences=context.getSharedPreferences("user", 0);
+		preferences=context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		editor=preferences.edit();
 		
 		hjFloatView=HJFloatView.getInstance(context);
@@ -321,7 +323,7 @@ public class HJWrapper implements WrapperBaseInterface {
 	
 	@Override
 	public void logout() {
-		hjResultDispatchListenerInit.dispatchResult(4, HJResultCode.LOGOUT_SUCCESS.toString(), null);
+		hjResultDispatchListenerInit.dispatchResult(HJConstant.LOGOUT_SUCCESS, HJResultCode.LOGOUT_SUCCESS.toString(), null);
 	}
 	
 	@Override
@@ -332,10 +334,10 @@ public class HJWrapper implements WrapperBaseInterface {
 			
 			@Override
 			public void onComplete(int code) {
-				if(code == 7){
-					hjResultDispatchListenerInit.dispatchResult(7, HJResultCode.EXIT_GAME.toString(), null);
+				if(code == HJConstant.EXIT_SUCCESS){
+					hjResultDispatchListenerInit.dispatchResult(HJConstant.EXIT_SUCCESS, HJResultCode.EXIT_GAME.toString(), null);
 				}else{
-					hjResultDispatchListenerInit.dispatchResult(8, HJResultCode.CONTINUE_GAME.toString(), null);
+					hjResultDispatchListenerInit.dispatchResult(HJConstant.EXIT_FAILED, HJResultCode.CONTINUE_GAME.toString(), null);
 				}
 			}
 		});
@@ -459,23 +461,23 @@ public class HJWrapper implements WrapperBaseInterface {
 
 					if (context!=null) {
 						if (IsFloatSwitchLogin) {
-							hjResultDispatchListener.dispatchResult(18, HJResultCode.SWITCHLOGIN_SUCCESS.toString(), mHJUserInfo);
+							hjResultDispatchListener.dispatchResult(HJConstant.SWITCHLOGIN_SUCCESS, HJResultCode.SWITCHLOGIN_SUCCESS.toString(), mHJUserInfo);
 						}else {
-							hjResultDispatchListener.dispatchResult(1, HJResultCode.LOGIN_SUCCESS.toString(), mHJUserInfo);
+							hjResultDispatchListener.dispatchResult(HJConstant.LOGIN_SUCCESS, HJResultCode.LOGIN_SUCCESS.toString(), mHJUserInfo);
 						}
 						
 					}else {
 						if (IsFloatSwitchLogin) {
-							hjResultDispatchListener.dispatchResult(19, HJResultCode.SWITCHLOGIN_FAILED.toString(), null);
+							hjResultDispatchListener.dispatchResult(HJConstant.SWITCHLOGIN_FAILED, HJResultCode.SWITCHLOGIN_FAILED.toString(), null);
 						}else {
-							hjResultDispatchListener.dispatchResult(2, HJResultCode.LOGIN_FAILED.toString(), null);
+							hjResultDispatchListener.dispatchResult(HJConstant.LOGIN_FAILED, HJResultCode.LOGIN_FAILED.toString(), null);
 						}					
 					}
 				}else if (msg.what==2) {
 					if (IsFloatSwitchLogin) {
-						hjResultDispatchListener.dispatchResult(20, HJResultCode.SWITCHLOGIN_CANCEL.toString(), null);
+						hjResultDispatchListener.dispatchResult(HJConstant.SWITCHLOGIN_CANCEL, HJResultCode.SWITCHLOGIN_CANCEL.toString(), null);
 					}else {
-						hjResultDispatchListener.dispatchResult(3, HJResultCode.LOGIN_CANCEL.toString(), null);
+						hjResultDispatchListener.dispatchResult(HJConstant.LOGIN_CANCEL, HJResultCode.LOGIN_CANCEL.toString(), null);
 					}
 					
 				}

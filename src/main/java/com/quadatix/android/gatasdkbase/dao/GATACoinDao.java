@@ -2,6 +2,7 @@ package com.quadatix.android.gatasdkbase.dao;
 
 import android.content.Context;
 
+import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.db.DBEventDao;
 import com.quadatix.android.gatasdkbase.db.DaoUtil;
@@ -30,7 +31,7 @@ public class GATACoinDao implements GATACoin {
 		GATAEventBean eventBean = new GATAEventBean();
 		// Gains are stored under data type 15 and losses under 14, so the two methods must keep
 		// different values.
-		eventBean.setDataType(15);
+		eventBean.setDataType(GATAConstant.COIN_GAIN);
 		// The init helpers return the bean, and each result is reassigned before the next helper
 		// runs.
 		eventBean = DaoUtil.initUserBean(context,eventBean);
@@ -59,7 +60,7 @@ public class GATACoinDao implements GATACoin {
 	public void lost(Context context, String reason, String coinType, long lost, long coinNum) {
 		DBEventDao db = DBEventDao.getinstall(context);
 		GATAEventBean eventBean = new GATAEventBean();
-		eventBean.setDataType(14);
+		eventBean.setDataType(GATAConstant.COIN_LOST);
 		eventBean = DaoUtil.initUserBean(context,eventBean);
 		eventBean = DaoUtil.initDeviceBean(context, eventBean);
 		eventBean = DaoUtil.initOpenId(context, eventBean);

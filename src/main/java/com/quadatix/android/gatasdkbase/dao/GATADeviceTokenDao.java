@@ -2,6 +2,7 @@ package com.quadatix.android.gatasdkbase.dao;
 
 import android.content.Context;
 
+import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.db.DBEventDao;
 import com.quadatix.android.gatasdkbase.db.DaoUtil;
@@ -25,7 +26,7 @@ public class GATADeviceTokenDao implements IDeviceToken {
 		GATAEventBean bean = new GATAEventBean();
 		// initUserBean is not called, so this record carries device and openId data but no user
 		// fields.
-		bean.setDataType(100);
+		bean.setDataType(GATAConstant.DEVICE_TOKEN);
 		bean = DaoUtil.initDeviceBean(context, bean);
 		bean = DaoUtil.initOpenId(context, bean);
 		bean.setBeginTime(System.currentTimeMillis());

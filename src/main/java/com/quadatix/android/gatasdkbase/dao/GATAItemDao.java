@@ -2,6 +2,7 @@ package com.quadatix.android.gatasdkbase.dao;
 
 import android.content.Context;
 
+import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.db.DBEventDao;
 import com.quadatix.android.gatasdkbase.db.DaoUtil;
@@ -32,7 +33,7 @@ public class GATAItemDao implements GATAItem {
 		GATAEventBean eventBean = new GATAEventBean();
 		// Data type 17 marks consumption; get uses 18 and purchase uses 16. Each kind needs its
 		// own value.
-		eventBean.setDataType(17); 
+		eventBean.setDataType(GATAConstant.ITEM_CONSUME); 
 		eventBean = DaoUtil.initUserBean(context,eventBean);
 		eventBean = DaoUtil.initDeviceBean(context, eventBean);
 		eventBean = DaoUtil.initOpenId(context, eventBean);
@@ -61,7 +62,7 @@ public class GATAItemDao implements GATAItem {
 		DBEventDao db = DBEventDao.getinstall(context);
 		GATAEventBean eventBean = new GATAEventBean();
 		// Same fields as consume, but data type 18 marks the record as a gift.
-		eventBean.setDataType(18); 
+		eventBean.setDataType(GATAConstant.ITEM_GET); 
 		eventBean = DaoUtil.initUserBean(context,eventBean);
 		eventBean = DaoUtil.initDeviceBean(context, eventBean);
 		eventBean = DaoUtil.initOpenId(context, eventBean);
@@ -92,7 +93,7 @@ public class GATAItemDao implements GATAItem {
 		GATAEventBean eventBean = new GATAEventBean();
 		// Purchases use data type 16 and also carry currency and failure-point fields that the
 		// other two item records do not set.
-		eventBean.setDataType(16); 
+		eventBean.setDataType(GATAConstant.ITEM_PURCHASE); 
 		eventBean = DaoUtil.initUserBean(context,eventBean);
 		eventBean = DaoUtil.initDeviceBean(context, eventBean);
 		eventBean = DaoUtil.initOpenId(context, eventBean);

@@ -2,6 +2,7 @@ package com.quadatix.android.gatasdkbase.dao;
 
 import android.content.Context;
 
+import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.db.DBEventDao;
 import com.quadatix.android.gatasdkbase.db.DaoUtil;
@@ -27,14 +28,14 @@ public class GATALifecycleDao implements GATALifecycle {
 				DBEventDao db = DBEventDao.getinstall(context);
 				GATAEventBean bean = new GATAEventBean();
 				// Launch records use data type 0 and carry no user fields.
-				bean.setDataType(0);
+				bean.setDataType(GATAConstant.GAME_START);
 				bean = DaoUtil.initDeviceBean(context, bean);
 				bean = DaoUtil.initOpenId(context, bean);
 				bean.setBeginTime(System.currentTimeMillis());
 				// The launch event is stored before the immediate upload is requested, so that
 				// upload can include it.
 				db.add(bean);
-				GATAUploadUtil.getInstall().uploadImmediately(context, 0);
+				GATAUploadUtil.getInstall().uploadImmediately(context, GATAConstant.GAME_START);
 			}
 		});
 	}

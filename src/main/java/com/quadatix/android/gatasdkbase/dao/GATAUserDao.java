@@ -57,7 +57,7 @@ public class GATAUserDao implements GATAUser {
 		GATAUserUtil.getUserInstall().setUserBean(user);
 		DBEventDao db = DBEventDao.getinstall(context);
 		GATAEventBean bean = new GATAEventBean();
-		bean.setDataType(21);
+		bean.setDataType(GATAConstant.GAEA_LOGIN);
 		DaoUtil.initUserBean(context, bean);
 		DaoUtil.initDeviceBean(context, bean);
 		DaoUtil.initOpenId(context, bean);
@@ -98,7 +98,7 @@ public class GATAUserDao implements GATAUser {
 		
 		DBEventDao db = DBEventDao.getinstall(context);
 		GATAEventBean bean = new GATAEventBean();
-		bean.setDataType(1);
+		bean.setDataType(GATAConstant.LOGIN_TYPE);
 		bean = DaoUtil.initDeviceBean(context, bean);
 		bean = DaoUtil.initOpenId(context, bean);
 		// initUserBean runs before accountId and serverId are set, so the arguments override
@@ -122,7 +122,7 @@ public class GATAUserDao implements GATAUser {
 	public void logout(Context context, String accountId) {
 		DBEventDao db = DBEventDao.getinstall(context);
 		GATAEventBean bean = new GATAEventBean();
-		bean.setDataType(1);
+		bean.setDataType(GATAConstant.LOGIN_TYPE);
 		bean = DaoUtil.initDeviceBean(context, bean);
 		bean = DaoUtil.initOpenId(context, bean);
 		bean = DaoUtil.initUserBean(context, bean);
@@ -170,7 +170,7 @@ public class GATAUserDao implements GATAUser {
 		
 		DBEventDao db = DBEventDao.getinstall(context);
 		GATAEventBean bean = new GATAEventBean();
-		bean.setDataType(1);
+		bean.setDataType(GATAConstant.LOGIN_TYPE);
 		bean = DaoUtil.initUserBean(context, bean);
 		bean = DaoUtil.initDeviceBean(context, bean);
 		bean = DaoUtil.initOpenId(context, bean);
@@ -204,7 +204,7 @@ public class GATAUserDao implements GATAUser {
 			DBUserDao.getinstall(context).add(user);
 			DBEventDao db = DBEventDao.getinstall(context);
 			GATAEventBean bean = new GATAEventBean();
-			bean.setDataType(8);
+			bean.setDataType(GATAConstant.USER_AGE);
 			bean = DaoUtil.initDeviceBean(context, bean);
 			bean = DaoUtil.initOpenId(context, bean);
 			bean = DaoUtil.initUserBean(context, bean);
@@ -235,7 +235,7 @@ public class GATAUserDao implements GATAUser {
 			GATAEventBean bean = new GATAEventBean();
 			// The event gets no explicit accountId or server. It carries only what initUserBean
 			// copies from the cached user.
-			bean.setDataType(9);
+			bean.setDataType(GATAConstant.USER_SERVER);
 			bean = DaoUtil.initDeviceBean(context, bean);
 			bean = DaoUtil.initOpenId(context, bean);
 			bean = DaoUtil.initUserBean(context, bean);
@@ -261,7 +261,7 @@ public class GATAUserDao implements GATAUser {
 			DBUserDao.getinstall(context).add(user);
 			DBEventDao db = DBEventDao.getinstall(context);
 			GATAEventBean bean = new GATAEventBean();
-			bean.setDataType(7);
+			bean.setDataType(GATAConstant.USER_GENDER);
 			bean = DaoUtil.initDeviceBean(context, bean);
 			bean = DaoUtil.initOpenId(context, bean);
 			bean = DaoUtil.initUserBean(context, bean);
@@ -292,7 +292,7 @@ public class GATAUserDao implements GATAUser {
 			DBUserDao.getinstall(context).add(user);
 			DBEventDao db = DBEventDao.getinstall(context);
 			GATAEventBean bean = new GATAEventBean();
-			bean.setDataType(6);
+			bean.setDataType(GATAConstant.USER_LEVEL);
 			bean = DaoUtil.initDeviceBean(context, bean);
 			bean = DaoUtil.initOpenId(context, bean);
 			bean = DaoUtil.initUserBean(context, bean);
@@ -312,7 +312,7 @@ public class GATAUserDao implements GATAUser {
 		// An empty account id caches nothing, which leaves any earlier cached record in place.
 		if(!GATAStrUtil.isEmpty(accID)){
 			GATAEventBean logout = new GATAEventBean();
-			logout.setDataType(1);
+			logout.setDataType(GATAConstant.LOGIN_TYPE);
 			logout = DaoUtil.initDeviceBean(context, logout);
 			logout = DaoUtil.initOpenId(context,logout);
 			logout = DaoUtil.initUserBean(context, logout);

@@ -2,6 +2,7 @@ package com.quadatix.android.gatasdkbase.util;
 
 import android.content.Context;
 
+import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.bean.GATAUserBean;
@@ -67,7 +68,7 @@ public class GATAHeartBeatUtil {
 		DBEventDao dbEventDao = DBEventDao.getinstall(context);
 		GATAEventBean cycle = new GATAEventBean();
 		// 19: 心跳数据
-		cycle.setDataType(19);
+		cycle.setDataType(GATAConstant.CYCLE_TYPE);
 		cycle = DaoUtil.initUserBean(context, cycle);
 		cycle = DaoUtil.initDeviceBean(context, cycle);
 		cycle = DaoUtil.initOpenId(context, cycle);

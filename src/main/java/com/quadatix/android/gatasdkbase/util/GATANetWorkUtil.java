@@ -190,7 +190,7 @@ public class GATANetWorkUtil {
 		DBEventDao dbEventDao = DBEventDao.getinstall(context);
 		GATAEventBean eventBean = new GATAEventBean();
 		// 20: 网络状态数据
-		eventBean.setDataType(20);
+		eventBean.setDataType(GATAConstant.PING_TYPE);
 		eventBean = DaoUtil.initUserBean(context, eventBean);
 		eventBean = DaoUtil.initDeviceBean(context, eventBean);
 		eventBean = DaoUtil.initOpenId(context, eventBean);

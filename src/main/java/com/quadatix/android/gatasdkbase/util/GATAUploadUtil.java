@@ -99,118 +99,118 @@ public class GATAUploadUtil {
                     // A type with no case leaves bean null, so that event is left out of the JSON.
                     // It still takes a slot in the batch and is deleted with it on success.
                     switch (temp.getDataType()) {
-                        case 0:
+                        case GATAConstant.GAME_START:
                             bean = new GameStartBean();
                             bean.initBean(temp);
-                            dataType = 0;
+                            dataType = GATAConstant.GAME_START;
                             break;
-                        case 1:
+                        case GATAConstant.LOGIN_TYPE:
                             bean = new LoginBean();
                             bean.initBean(temp);
-                            dataType = 1;
+                            dataType = GATAConstant.LOGIN_TYPE;
                             break;
-                        case 3:
+                        case GATAConstant.VIRTUALCURRENCY:
                             bean = new RechargeBean();
                             bean.initBean(temp);
-                            dataType = 3;
+                            dataType = GATAConstant.VIRTUALCURRENCY;
 
                             break;
-                        case 4:
+                        case GATAConstant.TASK_START:
                             bean = new TaskBean();
                             bean.initBean(temp);
-                            dataType = 4;
+                            dataType = GATAConstant.TASK_START;
                             break;
-                        case 5:
+                        case GATAConstant.TASK_COMPLETE:
                             bean = new TaskBean();
                             bean.initBean(temp);
-                            dataType = 5;
+                            dataType = GATAConstant.TASK_COMPLETE;
 
                             break;
-                        case 6:
+                        case GATAConstant.USER_LEVEL:
                             bean = new LoginBean();
                             bean.initBean(temp);
-                            dataType = 6;
+                            dataType = GATAConstant.USER_LEVEL;
                             break;
                         // types 7 and 8 are reported as type 6
-                        case 7:
+                        case GATAConstant.USER_GENDER:
                             bean = new LoginBean();
                             bean.initBean(temp);
-                            dataType = 6;
+                            dataType = GATAConstant.USER_LEVEL;
                             break;
-                        case 8:
+                        case GATAConstant.USER_AGE:
                             bean = new LoginBean();
                             bean.initBean(temp);
-                            dataType = 6;
+                            dataType = GATAConstant.USER_LEVEL;
                             break;
-                        case 10:
+                        case GATAConstant.MY_EVENT:
                             bean = new MyEventBean();
                             bean.initBean(temp);
-                            dataType = 10;
+                            dataType = GATAConstant.MY_EVENT;
                             break;
-                        case 11:
+                        case GATAConstant.MOBA_START:
                             bean = new MobaBean();
                             bean.initBean(temp);
-                            dataType = 11;
+                            dataType = GATAConstant.MOBA_START;
                             break;
-                        case 12:
+                        case GATAConstant.MOBA_COMPLETE:
                             bean = new MobaBean();
                             bean.initBean(temp);
-                            dataType = 12;
+                            dataType = GATAConstant.MOBA_COMPLETE;
                             break;
-                        case 13:
+                        case GATAConstant.COIN_NUM:
                             bean = new CoinBean();
                             bean.initBean(temp);
-                            dataType = 13;
+                            dataType = GATAConstant.COIN_NUM;
                             break;
-                        case 14:
+                        case GATAConstant.COIN_LOST:
                             bean = new CoinBean();
                             bean.initBean(temp);
-                            dataType = 14;
+                            dataType = GATAConstant.COIN_LOST;
                             break;
-                        case 15:
+                        case GATAConstant.COIN_GAIN:
                             bean = new CoinBean();
                             bean.initBean(temp);
-                            dataType = 15;
+                            dataType = GATAConstant.COIN_GAIN;
                             break;
-                        case 16:
+                        case GATAConstant.ITEM_PURCHASE:
                             bean = new ItemBean();
                             bean.initBean(temp);
-                            dataType = 16;
+                            dataType = GATAConstant.ITEM_PURCHASE;
                             break;
-                        case 17:
+                        case GATAConstant.ITEM_CONSUME:
                             bean = new ItemBean();
                             bean.initBean(temp);
-                            dataType = 17;
+                            dataType = GATAConstant.ITEM_CONSUME;
                             break;
-                        case 18:
+                        case GATAConstant.ITEM_GET:
                             bean = new ItemBean();
                             bean.initBean(temp);
-                            dataType = 18;
+                            dataType = GATAConstant.ITEM_GET;
                             break;
-                        case 19:
+                        case GATAConstant.CYCLE_TYPE:
                             bean = new CycleBean();
                             bean.initBean(temp);
-                            dataType = 19;
+                            dataType = GATAConstant.CYCLE_TYPE;
                             break;
-                        case 20:
+                        case GATAConstant.PING_TYPE:
                             bean = new PingServerBean();
                             bean.initBean(temp);
-                            dataType = 20;
+                            dataType = GATAConstant.PING_TYPE;
                             break;
-                        case 21:
+                        case GATAConstant.GAEA_LOGIN:
                             bean = new GATALoginBean();
                             bean.initBean(temp);
-                            dataType = 21;
+                            dataType = GATAConstant.GAEA_LOGIN;
                             break;
-                        case 400:
+                        case GATAConstant.ERR_TYPE:
                             bean = new ErrBean();
                             bean.initBean(temp);
-                            dataType = 400;
+                            dataType = GATAConstant.ERR_TYPE;
                             break;
-                        case 100:
+                        case GATAConstant.DEVICE_TOKEN:
                             bean = new DeviceTokenBean();
                             bean.initBean(temp);
-                            dataType = 100;
+                            dataType = GATAConstant.DEVICE_TOKEN;
                             break;
                     }
 
@@ -224,7 +224,7 @@ public class GATAUploadUtil {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     RequestParams params = new RequestParams();
-                    params.put("content", "{" + "\"dataType\"" + ":" + 400 + "," + "\"content\"" + ":" + JSONObject.quote(bean.getjson()) + "}");
+                    params.put("content", "{" + "\"dataType\"" + ":" + GATAConstant.ERR_TYPE + "," + "\"content\"" + ":" + JSONObject.quote(bean.getjson()) + "}");
                     post(GATAConstant.HOST, params, new HCKHttpResponseHandler());
 
                 }
