@@ -54,7 +54,7 @@ public final class HJApi
 
   public static Boolean IsLoading()
   {
-    return loadingDialog != null ? Boolean.valueOf(true) : Boolean.valueOf(false);
+    return loadingDialog != null;
   }
 
   public static void checkActive(Context context, HJInitInfo hjInitInfo, String paramString, Handler handler) {
@@ -88,10 +88,10 @@ public final class HJApi
     handler.sendEmptyMessage(1003);
   }
 
-  public static void checkUpdate(HJInitInfo hjInitInfo, String paramString, Handler handler)
+  public static void checkUpdate(HJInitInfo hjInitInfo, String channel, Handler handler)
   {
     if ((hjInitInfo != null) && (hjInitInfo.isCheckUpdate())) {
-      new Thread(new CheckUpdateThread(hjInitInfo, paramString, handler)).start();
+      new Thread(new CheckUpdateThread(hjInitInfo, channel, handler)).start();
       return;
     }
     handler.sendEmptyMessage(CHECK_UPDATE_DONE);
@@ -118,11 +118,11 @@ public final class HJApi
       return;
     case REFRESH_DOWNLOAD_PROGRESS:
     {
-      int i = 0;
+      int progress = 0;
       if (paramBundle != null)
-        i = paramBundle.getInt("progress");
-      if (i > 0)
-        refreshProgress(i);
+        progress = paramBundle.getInt("progress");
+      if (progress > 0)
+        refreshProgress(progress);
       return;
     }
     case 1010:
@@ -153,29 +153,29 @@ public final class HJApi
     }
   }
 
-  public static void installApk(Context paramContext, HJInitInfo hjInitInfo, String paramString)
+  public static void installApk(Context context, HJInitInfo hjInitInfo, String channel)
   {
     if ((progressDialog != null) && (progressDialog.isShowing()))
       progressDialog.hide();
-    String str = Environment.getExternalStorageDirectory() + "/download";
-    File localFile = new File(str, paramString + hjInitInfo.getAppId() + ".apkpart");
-    if (localFile.exists())
+    String directory = Environment.getExternalStorageDirectory() + "/download";
+    File partFile = new File(directory, channel + hjInitInfo.getAppId() + ".apkpart");
+    if (partFile.exists())
     {
-      File file = new File(str, paramString + hjInitInfo.getAppId() + ".apk");
+      File file = new File(directory, channel + hjInitInfo.getAppId() + ".apk");
       if (file.exists())
         file.delete();
-      localFile.renameTo(file);
-      Intent localIntent = new Intent("android.intent.action.VIEW");
-      localIntent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
-      paramContext.startActivity(localIntent);
+      partFile.renameTo(file);
+      Intent intent = new Intent("android.intent.action.VIEW");
+      intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+      context.startActivity(intent);
       System.exit(0);
     }
   }
 
-  private static void refreshProgress(int paramInt)
+  private static void refreshProgress(int progress)
   {
     if ((progressDialog != null) && (progressDialog.isShowing()))
-      progressDialog.setProgress(paramInt);
+      progressDialog.setProgress(progress);
   }
 
   public static void showActive(final Context context, final HJInitInfo initInfo, final String channel, final Handler handler)
@@ -215,7 +215,7 @@ public final class HJApi
     progressDialog.setIcon(android.R.drawable.ic_dialog_info);
     progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(android.R.string.cancel), new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public void onClick(DialogInterface dialog, int which)
       {
         DownloadApkThread.stop();
         if (isForceUpdate)
@@ -256,14 +256,14 @@ public final class HJApi
     {
       if (data.getBoolean("hasNotice"))
       {
-        String str = data.getString("notice");
-        if ((str != null) && (str.length() > 0))
+        String notice = data.getString("notice");
+        if ((notice != null) && (notice.length() > 0))
         {
-          SpannableString span = new SpannableString(str);
-          span.setSpan(new RelativeSizeSpan(0.7F), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+          SpannableString span = new SpannableString(notice);
+          span.setSpan(new RelativeSizeSpan(0.7F), 0, notice.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           new AlertDialog.Builder(context).setTitle("公告").setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).setMessage(span).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
           {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
               if (data.getBoolean("closable"))
                 HJApi.showUpdate(context, initInfo, channel, handler, data, "游戏有更新，请重新下载安装包？");
               else
@@ -300,18 +300,18 @@ public final class HJApi
         if ((url != null) && (url.length() > 0)) {
           new AlertDialog.Builder(context).setTitle(text).setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
           {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
               HJApi.showDownloadDialog(context, initInfo, channel, handler, data.getBoolean("isForceUpdate"), url);
             }
           }).setNeutralButton("在浏览器打开", new DialogInterface.OnClickListener()
           {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
               context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
               System.exit(0);
             } } ).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
           {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
               if (data.getBoolean("isForceUpdate"))
                 System.exit(0);
               else

@@ -106,10 +106,10 @@ public class DownloadApkThread implements Runnable {
                         conn.setConnectTimeout(15 * 1000);
                         conn.setReadTimeout(15 * 1000);
 
-                        int httpCode2 = conn.getResponseCode();
-                        Log.i(TAG, "http code:" + httpCode2);
+                        int headHttpCode = conn.getResponseCode();
+                        Log.i(TAG, "http code:" + headHttpCode);
 
-                        if (httpCode2 < 0) {
+                        if (headHttpCode < 0) {
                             sendErrorMsg();
 
                             return;
@@ -128,7 +128,7 @@ public class DownloadApkThread implements Runnable {
                         // 断点续传
                         conn.setRequestProperty("RANGE", "bytes=" + totalRead + "-");
                     } else {
-                        Log.i(TAG, "apk part is too old:" + new Date(tempFile.lastModified()).toString());
+                        Log.i(TAG, "apk part is too old:" + new Date(tempFile.lastModified()));
                         tempFile.delete();
                         totalRead = 0;
                     }
@@ -174,11 +174,11 @@ public class DownloadApkThread implements Runnable {
                     int len = is.read(buf);
                     totalRead += len > 0 ? len : 0;
                     // 计算百分比
-                    int progress2 = (int) ((float) totalRead / (float) totalSize * 100);
+                    int newProgress = (int) ((float) totalRead / totalSize * 100);
 
                     // 百分比变化,则发送更新进度
-                    if (progress2 > progress) {
-                        progress = progress2;
+                    if (newProgress > progress) {
+                        progress = newProgress;
 
                         Bundle bundle = new Bundle();
                         bundle.putInt("progress", progress);

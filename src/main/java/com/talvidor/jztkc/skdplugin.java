@@ -128,31 +128,31 @@ public class skdplugin extends UnityPlayerActivity {
 		GATAAgent.consumeItem(itemType, itemId, ItemAmount, gaeaId, level);
 	}
 	
-	public void task_begin(String gaeaId, int taskType){
-		logUtils.log(TAG, "task begin,taskId is: " + gaeaId + ",taskType is: " + taskType, MY_LOG);
+	public void task_begin(String taskId, int taskType){
+		logUtils.log(TAG, "task begin,taskId is: " + taskId + ",taskType is: " + taskType, MY_LOG);
 		// Only codes 1 to 5 map to specific task types. 0, negative values and anything above 5
 		// fall back to GuideLine.
-		GATATaskType taskType1 = GATATaskType.GuideLine;
+		GATATaskType gataTaskType = GATATaskType.GuideLine;
 		switch(taskType){
 		case 1:
-			taskType1 = GATATaskType.MainLine;
+			gataTaskType = GATATaskType.MainLine;
 			break;
 		case 2:
-			taskType1 = GATATaskType.BranchLine;
+			gataTaskType = GATATaskType.BranchLine;
 			break;
 		case 3:
-			taskType1 = GATATaskType.Daily;
+			gataTaskType = GATATaskType.Daily;
 			break;
 		case 4:
-			taskType1 = GATATaskType.Activity;
+			gataTaskType = GATATaskType.Activity;
 			break;
 		case 5:
-			taskType1 = GATATaskType.Other;
+			gataTaskType = GATATaskType.Other;
 			break;
 		default:
 			break;
 		}
-		GATAAgent.onTaskBegin(gaeaId, taskType1);
+		GATAAgent.onTaskBegin(taskId, gataTaskType);
 	}
 	
 	public void task_finish(String taskId, String desc, int resId){
@@ -219,7 +219,7 @@ public class skdplugin extends UnityPlayerActivity {
 				HJUserInfo loginInfo = (HJUserInfo) arg;
 				String appId = loginInfo.getAppId();
 				String channelId = loginInfo.getChannel();
-				String adId = loginInfo.getUserId();
+				String userId = loginInfo.getUserId();
 				String token = loginInfo.getToken();
 				String ext = loginInfo.getExt();
 
@@ -247,7 +247,7 @@ public class skdplugin extends UnityPlayerActivity {
 				// "flag&" in front, e.g. "1&1;a1;c7;u42;t;x". A null getter result turns into the
 				// text "null". A ';' or '&' inside any field would shift every later field for a
 				// reader that splits on them.
-				String isLoginMsg = "1;" + appId + ";" + channelId + ";" + adId
+				String isLoginMsg = "1;" + appId + ";" + channelId + ";" + userId
 						+ ";" + token + ";" + ext;
 
 				SendMessageToUnity("" + flag + "&" + isLoginMsg);
@@ -255,7 +255,7 @@ public class skdplugin extends UnityPlayerActivity {
 				logUtils.log(TAG, "login success,send message to unity", MY_LOG);
 				// The platform login is recorded with the user id as gaeaId and the channel as the
 				// login type, after Unity has been told.
-				skdplugin.this.platform_login(adId, channelId);
+				skdplugin.this.platform_login(userId, channelId);
 				break;
 
 			case HJConstant.LOGIN_FAILED:
@@ -555,7 +555,7 @@ public class skdplugin extends UnityPlayerActivity {
 		logUtils.log(TAG, "HaoJie Logout", MY_LOG);
 	}
 
-	public void HJ_UpdateUserInfo(String gaeaId, String roleNmae,
+	public void HJ_UpdateUserInfo(String gaeaId, String roleName,
 			String roleLevel, String zoneId, String zoneName, String useStage,
 			long createTime, long rolelevelUpTime, String ext) {
 		// The keys are the names the wrapper receives. The gaeaId argument is stored as roleId,
@@ -564,7 +564,7 @@ public class skdplugin extends UnityPlayerActivity {
 
 		try {
 			gameExtData.put("roleId", gaeaId);
-			gameExtData.put("roleName", roleNmae);
+			gameExtData.put("roleName", roleName);
 			gameExtData.put("roleLevel", roleLevel);
 			gameExtData.put("zoneId", zoneId);
 			gameExtData.put("zoneName", zoneName);
@@ -577,7 +577,7 @@ public class skdplugin extends UnityPlayerActivity {
 					gameExtData);
 			logUtils.log(TAG, 
 					"HaoJie Update user info,roleId is: " + gaeaId + ",roleName is: "
-							+ roleNmae + ",roleLevel is: " + roleLevel
+							+ roleName + ",roleLevel is: " + roleLevel
 							+ ",zoneId is: " + zoneId + ",zoneName is: "
 							+ zoneName + ",type is: " + useStage
 							+ ",roleCTime is: " + createTime

@@ -333,10 +333,12 @@ public class GATAAgent {
      * @param amount 数量
      * @param Cointype 关联货币
      * @param price 价值
+     * @param failPoint 购买失败发生的地点
+     * @param levelId 购买物品时的用户等级
      */
-    public static void purchaseItem(String type, String way, int amount, int price, String Cointype, String Cointype1,  int price1){
+    public static void purchaseItem(String type, String way, int amount, int price, String Cointype, String failPoint,  int levelId){
         try {
-            new GATAItemDao().purchase(mContext, type, way, amount, price, Cointype, Cointype1, price1);
+            new GATAItemDao().purchase(mContext, type, way, amount, price, Cointype, failPoint, levelId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,7 +123,7 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
         printWriter.close();
         sb.append(writer.toString());
         try {
-            String time = "crash" + "-" + System.currentTimeMillis() + ".log";
+            String fileName = "crash" + "-" + System.currentTimeMillis() + ".log";
             String path = getFilePath(context);
             File dir = new File(path);
             if (!dir.exists()) {
@@ -131,7 +131,7 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
 
             }
 
-            File file = new File(path + time);
+            File file = new File(path + fileName);
             if (!file.exists())
             {
                 file.createNewFile();
@@ -142,8 +142,8 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
             } finally {
                 fos.close();
             }
-            sendCrashLog2PM(path + time);
-            return time;
+            sendCrashLog2PM(path + fileName);
+            return fileName;
         } catch (Exception e) {
             Log.e(TAG, "an error occured while writing file...", e);
         }
@@ -181,7 +181,7 @@ public class GATACrashHandler implements Thread.UncaughtExceptionHandler {
             String line = null;
             while ((line = br.readLine()) != null)
             {
-                Log.i("info", line.toString());
+                Log.i("info", line);
             }
 
         } catch (FileNotFoundException e)

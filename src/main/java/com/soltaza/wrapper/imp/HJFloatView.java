@@ -32,8 +32,7 @@ public class HJFloatView extends LinearLayout {
 	 */
 	public static int dip2px(Context mContext, float dpValue) {
 		final float scale = mContext.getResources().getDisplayMetrics().density;
-		int dp = (int) (dpValue * scale + 0.5f);
-		return dp;
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 	public enum Position {
@@ -309,10 +308,10 @@ public class HJFloatView extends LinearLayout {
 		Log.d(TAG, "offsetX:" + offsetX);
 		// Ball's left edge plus its width gives its right edge; with screen 1080, x 500 and width
 		// 110, 610 > 540 opens on the right.
-		int taltal = location[0] + offsetX;
-		Log.d(TAG, "taltal:" + taltal);
+		int rightEdge = location[0] + offsetX;
+		Log.d(TAG, "rightEdge:" + rightEdge);
 		Log.d(TAG, "width:" + screenWidth);
-		if (taltal > (screenWidth / 2)) {
+		if (rightEdge > (screenWidth / 2)) {
 			mFloatView.setImageResource(HJGameRhelperUtil.getDrawableResIDByName(context,"hj_float_focus_right"));
 			// Offset is measured in from the right edge.
 			mPopWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, offsetX, offsetY);

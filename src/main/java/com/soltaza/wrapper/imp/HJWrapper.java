@@ -253,8 +253,8 @@ public class HJWrapper implements WrapperBaseInterface {
 	public void pay(final Activity context, HJPayInfo info,
 			HJResultDispatchListener<HJOrderInfo> hjResultDispatchListener) {
 		this.hjResultDispatchListenerPay=hjResultDispatchListener;
-		boolean int_IsLoading = HJApi.IsLoading();
-		if (!int_IsLoading) {
+		boolean isLoading = HJApi.IsLoading();
+		if (!isLoading) {
 			payInfo=new HJPayInfo(info);
 			Log.e(TAG, "pay begin");
 			HJApi.showLoading(context);

@@ -35,21 +35,21 @@ public class HJAssetsUtil {
 	 * Unlike getBitmap this needs an instance, and any failure yields an empty string.
 	 */
 	public String getFromAssets(Context context,String fileName) {
-		String Result = "";
+		String result = "";
 		try {
 			InputStream in = context.getResources().getAssets().open(fileName);
 			try {
-				int lenght = in.available();
-				byte[] buffer = new byte[lenght];
+				int length = in.available();
+				byte[] buffer = new byte[length];
 				in.read(buffer);
-				Result = EncodingUtils.getString(buffer, ENCODING);
+				result = EncodingUtils.getString(buffer, ENCODING);
 			} finally {
 				in.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Result;
+		return result;
 	}
     
 }

@@ -49,25 +49,25 @@ public class HJDialog extends Dialog {
 	        mainLayout.setOrientation(LinearLayout.HORIZONTAL);
 	        mainLayout.removeAllViews();
 
-	        ImageView button_1 =new ImageView(context);
-	        ImageView button_2 =new ImageView(context);
+	        ImageView qqButton =new ImageView(context);
+	        ImageView wxButton =new ImageView(context);
 
-	        button_1.setBackgroundColor(Color.TRANSPARENT);
-	        button_2.setBackgroundColor(Color.TRANSPARENT);
+	        qqButton.setBackgroundColor(Color.TRANSPARENT);
+	        wxButton.setBackgroundColor(Color.TRANSPARENT);
 
-	        button_1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-	        button_2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+	        qqButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+	        wxButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-	        button_2.setImageBitmap(HJAssetsUtil.getBitmap(context,"wx"));
-	        button_1.setImageBitmap(HJAssetsUtil.getBitmap(context,"qq"));
+	        wxButton.setImageBitmap(HJAssetsUtil.getBitmap(context,"wx"));
+	        qqButton.setImageBitmap(HJAssetsUtil.getBitmap(context,"qq"));
 
 	        // Width 0 with weight 1 splits the row evenly between the two images.
 	        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-	        mainLayout.addView(button_1, params);
-	        mainLayout.addView(button_2, params);
+	        mainLayout.addView(qqButton, params);
+	        mainLayout.addView(wxButton, params);
 
 	        // In this mode a tap does not dismiss the dialog and leaves that to the listener.
-	        button_1.setOnClickListener(new View.OnClickListener() {
+	        qqButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onClickListener.positiveButtonClick();
@@ -75,7 +75,7 @@ public class HJDialog extends Dialog {
 				}
 
 			});
-	        button_2.setOnClickListener(new View.OnClickListener() {
+	        wxButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onClickListener.negativeButtonClick();
@@ -94,7 +94,7 @@ public class HJDialog extends Dialog {
 			}
 		});
 		Button btn_ok = (Button) exitView.findViewById(HJGameRhelperUtil.getIdResIDByName(context, "hj_btn_ok"));
-		Button btn_cancle = (Button) exitView.findViewById(HJGameRhelperUtil.getIdResIDByName(context, "hj_btn_cancel"));
+		Button btn_cancel = (Button) exitView.findViewById(HJGameRhelperUtil.getIdResIDByName(context, "hj_btn_cancel"));
 		// Both exit buttons dismiss before they notify the listener.
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class HJDialog extends Dialog {
 				onClickListener.positiveButtonClick();
 			}
 		});
-		btn_cancle.setOnClickListener(new View.OnClickListener() {
+		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

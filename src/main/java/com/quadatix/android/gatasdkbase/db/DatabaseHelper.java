@@ -24,7 +24,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 * lost.
 	 */
 	private static final int DB_VERSION = 21;
-	private static final String TABLE_NAME = "gaea.db";
+	private static final String DATABASE_NAME = "gaea.db";
 
 	/**
 	 * DAOs cached by simple class name, so each bean class is looked up only once.
@@ -34,7 +34,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private static DatabaseHelper instance;
 
 	private DatabaseHelper(Context context) {
-		super(context, TABLE_NAME, null, DB_VERSION);
+		super(context, DATABASE_NAME, null, DB_VERSION);
 	}
 
 	public static DatabaseHelper getHelper(Context context) {

@@ -136,11 +136,11 @@ public class GATANetWorkUtil {
 							OutputStream out = socket.getOutputStream();
 							out.write("GET / HTTP/1.1\nHost:192.168.0.0:80\n\n".getBytes("gbk"));
 							out.flush();
-							BufferedReader ain  = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-							long c2 = ain.read();
+							BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+							long firstChar = reader.read();
 							// read() returns -1 at end of stream; that and a zero char both count
 							// as -1.
-							if(c2 > 0){
+							if(firstChar > 0){
 								long endTime = System.currentTimeMillis();
 								long delayTime = endTime - beginTime;
 								sb.append(delayTime+",");
@@ -165,7 +165,7 @@ public class GATANetWorkUtil {
 				}
 				// Drops the trailing ';'. Nothing is stored when the list was empty.
 				if(serverDelay.length()>1){
-					initBaseData(context, serverDelay.substring(0, serverDelay.length()-1).toString());
+					initBaseData(context, serverDelay.substring(0, serverDelay.length()-1));
 				}
 				isRunning = false;
 			}
