@@ -9,64 +9,53 @@ import android.content.Context;
 public class HJGameRhelperUtil {
 
 	public static int getAnimResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "anim", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "anim", context.getPackageName());
 	}
 
 	public static int getArrayResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "array", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "array", context.getPackageName());
 	}
 
 	public static int getColorResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "color", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "color", context.getPackageName());
 	}
 
 	public static int getDimenResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "dimen", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "dimen", context.getPackageName());
 	}
 
 	public static int getDrawableResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
 	}
 
 	public static int getIdResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "id", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "id", context.getPackageName());
 	}
 
 	/**
 	 * Passing a 0 result to inflate throws Resources.NotFoundException.
 	 */
 	public static int getLayoutResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "layout", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "layout", context.getPackageName());
 	}
 
 	public static int getRawResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "raw", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "raw", context.getPackageName());
 	}
 
 	public static int getStringResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "string", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "string", context.getPackageName());
 	}
 
 	public static int getStyleResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "style", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "style", context.getPackageName());
 	}
 
 	/**
 	 * Searches type "attr", so the name passed must be an attribute name.
 	 */
 	public static int getStyleableResIDByName(Context context, String resName) {
-		int resID = context.getResources().getIdentifier(resName, "attr", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(resName, "attr", context.getPackageName());
 	}
 
 }

@@ -119,10 +119,8 @@ public class GATADeviceUtil {
 	 * @return
 	 */
 	public static String getOperator(Context context){
-		String operatorName = "";
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
-		operatorName = tm.getSimOperatorName();
-		return operatorName;
+		return tm.getSimOperatorName();
 	}
 
 	public static String getIp(Context context){
@@ -169,8 +167,7 @@ public class GATADeviceUtil {
 	 * @return
 	 */
 	public static String getOs(){
-		String os = Build.VERSION.RELEASE;
-		return os;
+		return Build.VERSION.RELEASE;
 	}
 	
 	/**
@@ -182,11 +179,8 @@ public class GATADeviceUtil {
 		DisplayMetrics dm=new DisplayMetrics();
 		WindowManager windowManager=(WindowManager )context.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(dm);
-		int ScreenWidth=dm.widthPixels;
-		int ScreenHeight=dm.heightPixels;		
 		// Format is width*height in pixels, e.g. "1080*1920".
-		String resolution=ScreenWidth+"*"+ScreenHeight;
-		return resolution;
+		return dm.widthPixels+"*"+dm.heightPixels;
 	}
 	
 	/**

@@ -45,14 +45,13 @@ public class GATASharedPreferenceHelper {
      * Returns null when the key was never set or has been cleared through setCache.
      */
     public static String getStringValue(Context context, String key) {
-        SharedPreferences perences = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
-        String result = perences.getString(key, null);
-        return result;
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        return preferences.getString(key, null);
     }
 
     public static void setStringValue(Context context, String key, String value) {
-        SharedPreferences perences = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = perences.edit();
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         // commit writes synchronously, so the calling thread blocks until the preferences are
         // stored.
