@@ -58,11 +58,11 @@ public class LoginBean extends BaseUserBean {
 		// Only action 2 serializes every field; otherwise just the @Expose ones
 		if (this.action != 2)
 		{
-			final GsonBuilder builer = new GsonBuilder();
+			final GsonBuilder builder = new GsonBuilder();
 			// Fields without @Expose are dropped, including inherited ones unless they carry the
 			// annotation.
-			builer.excludeFieldsWithoutExposeAnnotation();
-			result = builer.serializeNulls().create().toJson(this);
+			builder.excludeFieldsWithoutExposeAnnotation();
+			result = builder.serializeNulls().create().toJson(this);
 		} else
 		{
 			result = new GsonBuilder().serializeNulls().create().toJson(this);
